@@ -1,0 +1,75 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import android.content.Context;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Task that takes the blocked path for key or stores a fresh JSON object under key, and then
+ * schedules access$47600 with map and callback.
+ */
+final class AdHelper$1
+  extends Task
+{
+  final AdHelper helper;
+  private String key;
+  final Context context;
+  private String name;
+  private List list;
+  final Map map;
+  final Runnable callback;
+  
+  AdHelper$1(AdHelper helper, String key, Context context, String name, List list, Map map, Runnable runnable)
+  {
+    super();
+    this.helper = helper;
+    this.key = key;
+    this.context = context;
+    this.name = name;
+    this.list = list;
+    this.map = map;
+    this.callback = runnable;
+  }
+  
+  @Override
+  public final void execute()
+  {
+    // Both branches end in the same access$47600 call, posted with ConfigLoader's timeout. In the
+    // blocked branch that call happens only if access$47700 is true.
+    if (ConfigLoader.getInstance().isBlocked(key, AdHelper.access$32400(helper))) {
+      AdHelper.access$47500(helper, context, name, key, list, new Task()
+      {
+        @Override
+        public final void execute()
+        {
+          if (AdHelper.access$47700(helper)) {
+            ThreadUtils.post(new Task()
+            {
+              @Override
+              public final void execute()
+              {
+                AdHelper.access$47600(helper, context, map, callback);
+              }
+            }, ConfigLoader.getInstance().getTimeout());
+          }
+        }
+      });
+    } else {
+      JSONObject object = new JSONObject();
+      // The object is filled before it is stored, so it is never stored empty.
+      AdHelper.access$48400(helper, key, object);
+      AdHelper.access$21800(helper).put(key, object);
+      ThreadUtils.post(new Task()
+      {
+        @Override
+        public final void execute()
+        {
+          AdHelper.access$47600(helper, context, map, callback);
+        }
+      }, ConfigLoader.getInstance().getTimeout());
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import android.content.Context;
+
+final class AdHelper$8
+  extends Task
+{
+  private AdHelper helper;
+  final Runnable callback;
+  private Context context;
+  
+  AdHelper$8(AdHelper helper, Runnable runnable, Context context)
+  {
+    super();
+    this.helper = helper;
+    this.callback = runnable;
+    this.context = context;
+  }
+  
+  @Override
+  public final void execute()
+  {
+    // access$48200 is called without waiting for the UI task to finish.
+    ThreadUtils.runOnUi(new AdHelper$8$4(this));
+    AdHelper.access$48200(helper, context);
+  }
+}

@@ -1,0 +1,30 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class EventTracker$6 implements EventGenerator.EventListener
+{
+    final EventTracker tracker;
+    final org.json.JSONArray array;
+    final List list;
+    final ListenerHolder holder;
+
+    EventTracker$6(EventTracker eventTracker, JSONArray jsonarray, List list, ListenerHolder listenerHolder)
+    {
+        tracker = eventTracker;
+        array = jsonarray;
+        this.list = list;
+        holder = listenerHolder;
+    }
+
+    @Override
+    public void onEventGenerated(JSONObject jsonobject)
+    {
+        tracker.eventStore.add(jsonobject);
+        tracker.eventSender.send(tracker.urlBuilder.build(tracker.configuration), jsonobject, new EventTracker$6$1(this));
+    }
+
+}

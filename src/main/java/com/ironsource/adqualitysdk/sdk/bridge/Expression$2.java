@@ -1,0 +1,21 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import java.util.List;
+
+final class Expression$2
+  implements Expression.Handler
+{
+  private Expression expression;
+  
+  Expression$2(Expression expression)
+  {
+    this.expression = expression;
+  }
+  
+  @Override
+  public final Object apply(List<Object> args, CallContext context)
+  {
+    // The first argument must be a String. An empty list or a non-String argument throws.
+    return Expression.access$21800(expression, (String) args.get(0));
+  }
+}

@@ -1,0 +1,22 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import java.util.List;
+
+final class Expression$5
+  implements Expression.Handler
+{
+  private Expression expression;
+  
+  Expression$5(Expression expression)
+  {
+    this.expression = expression;
+  }
+  
+  @Override
+  public final Object apply(List<Object> args, CallContext context)
+  {
+    // The name is set before access$23200 builds the result.
+    expression.setName((String) Expression.access$18300(args, String.class));
+    return Expression.access$23200(expression);
+  }
+}

@@ -1,0 +1,31 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+final class Registry$3
+  extends Task
+{
+  private Registry registry;
+  private String id;
+  private Session.Callback callback;
+  
+  Registry$3(Registry registry, String id, Session.Callback callback)
+  {
+    super();
+    this.registry = registry;
+    this.id = id;
+    this.callback = callback;
+  }
+  
+  @Override
+  public final void execute()
+  {
+    // An unknown id is ignored. The callback is set only on an existing session, and no session is
+    // created.
+    Session session = null;
+    if (registry.sessions != null) {
+      session = registry.sessions.get(id);
+    }
+    if (session != null) {
+      session.setCallback(callback);
+    }
+  }
+}

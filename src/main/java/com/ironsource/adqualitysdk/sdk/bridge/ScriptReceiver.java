@@ -1,0 +1,39 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.List;
+
+final class ScriptReceiver extends BroadcastReceiver {
+    private ViewEventBridge bridge;
+    private boolean async;
+    final ScriptFunction function;
+    final HandlerCallback handler;
+    final CallContext2 callContext;
+    final List hooks;
+
+    ScriptReceiver(ViewEventBridge bridge, boolean async, ScriptFunction function, HandlerCallback handler, CallContext2 callContext, List hooks) {
+        super();
+        this.bridge = bridge;
+        this.async = async;
+        this.function = function;
+        this.handler = handler;
+        this.callContext = callContext;
+        this.hooks = hooks;
+    }
+
+    static void access$18300(ScriptReceiver owner, ScriptFunction function, HandlerCallback handler, CallContext2 callContext, List hooks, Context context, Intent intent) {
+        function.invoke(handler, callContext, ViewEventBridge.access$18300(hooks, new Object[]{owner, context, intent}));
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if (async) {
+            function.invoke(handler, callContext, ViewEventBridge.access$18300(hooks, new Object[]{this, context, intent}));
+        } else {
+            ThreadUtils.execute(new ReceiverTask(this, context, intent));
+        }
+    }
+}

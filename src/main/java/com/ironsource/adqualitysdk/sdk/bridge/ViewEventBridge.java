@@ -1,0 +1,453 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import android.media.MediaPlayer;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ExpandableListView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Exposes view, media player and web view listener hooks to scripts.
+ */
+public final class ViewEventBridge extends BaseBridgeObject {
+
+    // State used by the string decoders below
+    private static long xorKey = 7066346922115880483L;
+    private static boolean useCharInput = true;
+    private static boolean useByteInput = true;
+    private static int charShift = 104;
+    private static char[] charTable = {};
+
+    public final HandlerRegistration createRegistration(final CallContext2 context,
+            final List<Object> args,
+            final HandlerCallback callback) {
+        final ScriptFunction function = getArg(args, 0, ScriptFunction.class);
+        final List<Object> successArgs = new ArrayList<Object>();
+        if (args.size() > 1) {
+            successArgs.addAll(getArg(args, 1, List.class));
+        }
+        if (function != null) {
+            return new HandlerRegistration() {
+
+                @Override
+                public void handle(ViewEvents event) {
+                    function.call(callback, context, successArgs);
+                }
+            };
+        }
+        return null;
+    }
+
+    public static Object unregisterHandler(final List<Object> args) {
+        HandlerRegistration handle = getArg(args, 0, HandlerRegistration.class);
+        HandlerRegistry.getInstance().unregister(handle);
+        return null;
+    }
+
+    public static Object registerHandler(final List<Object> args) {
+        HandlerRegistration handle = getArg(args, 0, HandlerRegistration.class);
+        HandlerRegistry.getInstance().register(handle);
+        return null;
+    }
+
+    /**
+     * Creates a click listener that forwards the clicked view and the given
+     * arguments to the script function.
+     */
+    public final Object attachClickListener(final CallContext2 context,
+            final List<Object> args,
+            final HandlerCallback callback) {
+        try {
+            final ScriptFunction listener = getArg(args, 0, ScriptFunction.class);
+            final List<Object> listenerArgs = getList(args, 1);
+
+            return new ViewEvents.ViewClickListener() {
+                @Override
+                public final void onViewClick(ViewEvents view, View target) {
+                    final List<Object> argsList = buildArgs(listenerArgs, this, view, target);
+                    listener.call(callback, context, argsList);
+                }
+            };
+        } catch (Exception e) {
+            ErrorLogger.error(context.getName(),
+                    decodeXor("", (ViewConfiguration.getJumpTapTimeout() >> 16) + 57847).intern(), e);
+        }
+
+        return null;
+    }
+
+    public final Object setClickListener(final List<Object> args) {
+        View view = getArg(args, 0, View.class);
+        ViewEvents.ViewClickListener listener = getArg(args, 1, ViewEvents.ViewClickListener.class);
+        if (optFlag(args, 2)) {
+            TouchHelper.setClickListener(view, listener);
+            return null;
+        }
+
+        TouchHelper.setClickListener(view, new ViewEventBridge.ClickListenerWrapper(listener));
+        return null;
+    }
+
+    public static View.OnClickListener getClickListener(final List<Object> args) {
+        return TouchHelper.getClickListener(getArg(args, 0, View.class));
+    }
+
+    public final Object createTouchListener(final CallContext2 context,
+            final List<Object> args,
+            final HandlerCallback callback) {
+        try {
+            final ScriptFunction listener = getArg(args, 0, ScriptFunction.class);
+            final List<Object> listenerArgs = getList(args, 1);
+
+            return new TouchDispatcher.TouchEventListener() {
+                @Override
+                public final boolean onTouch(TouchDispatcher event, View target, MotionEvent motion) {
+                    final List<Object> argsList = buildArgs(listenerArgs, this, event, target, motion);
+                    return listener.call(callback, context, argsList).asBoolean();
+                }
+            };
+        } catch (Exception e) {
+            ErrorLogger.error(context.getName(),
+                    decodeIndexed(null, null, 127 - ExpandableListView.getPackedPositionGroup(0L), "").intern(), e);
+            return null;
+        }
+    }
+
+    public final Object setTouchListener(final List<Object> args) {
+        View view = getArg(args, 0, View.class);
+        TouchDispatcher.TouchEventListener listener = getArg(args, 1, TouchDispatcher.TouchEventListener.class);
+        if (!optFlag(args, 2)) {
+            TouchHelper.setTouchListener(view, new ViewEventBridge.TouchListenerWrapper(listener));
+            return null;
+        }
+
+        TouchHelper.setTouchListener(view, listener);
+        return null;
+    }
+
+    public static View.OnTouchListener getTouchListener(final List<Object> args) {
+        return TouchHelper.getTouchListener(getArg(args, 0, View.class));
+    }
+
+    public final Object createPreparedListener(final CallContext2 context,
+            final List<Object> args,
+            final HandlerCallback callback) {
+        try {
+            final ScriptFunction listener = getArg(args, 0, ScriptFunction.class);
+            final List<Object> listenerArgs = getList(args, 1);
+
+            return new MediaEvents.MediaPreparedListener() {
+                @Override
+                public final void onPrepared(MediaEvents event, MediaPlayer player) {
+                    final List<Object> argsList = buildArgs(listenerArgs, this, event, player);
+                    listener.call(callback, context, argsList);
+                }
+            };
+        } catch (Exception e) {
+            ErrorLogger.error(context.getName(),
+                    decodeXor("", 37116 - TextUtils.indexOf("", '0')).intern(), e);
+            return null;
+        }
+    }
+
+    public final Object createErrorListener(final CallContext2 context,
+            final List<Object> args,
+            final HandlerCallback callback) {
+
+        try {
+            final ScriptFunction listener = getArg(args, 0, ScriptFunction.class);
+            final List<Object> listenerArgs = getList(args, 1);
+
+            return new MediaErrorEvents.MediaErrorListener() {
+                @Override
+                public final boolean onError(MediaErrorEvents event, MediaPlayer player, int extra, int extra2) {
+                    final List<Object> argsList = buildArgs(listenerArgs, this, event, player, extra, extra2);
+                    return listener.call(callback, context, argsList).asBoolean();
+                }
+            };
+        } catch (Exception e) {
+            ErrorLogger.error(context.getName(),
+                    decodeXor("", 41928 - Long.signum(ViewConfiguration.getGlobalActionKeyTimeout())).intern(), e);
+            return null;
+        }
+    }
+
+    public final Object createInfoListener(final CallContext2 context,
+            final List<Object> args,
+            final HandlerCallback callback) {
+        try {
+            final ScriptFunction listener = getArg(args, 0, ScriptFunction.class);
+            final List<Object> listenerArgs = getList(args, 1);
+
+            return new MediaInfoEvents.MediaInfoListener() {
+                @Override
+                public final void onInfo(MediaInfoEvents event, MediaPlayer player) {
+                    final List<Object> argsList = buildArgs(listenerArgs, this, event, player);
+                    listener.call(callback, context, argsList);
+                }
+            };
+        } catch (Exception e) {
+            ErrorLogger.error(context.getName(),
+                    decodeXor("", (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 42089).intern(), e);
+            return null;
+        }
+    }
+
+    public final Object createCompletionListener(final CallContext2 context,
+            final List<Object> args,
+            final HandlerCallback callback) {
+        try {
+            final ScriptFunction listener = getArg(args, 0, ScriptFunction.class);
+            final List<Object> listenerArgs = getList(args, 1);
+            return new MediaCompletionEvents.MediaCompletionListener() {
+                @Override
+                public final void onCompletion(MediaCompletionEvents event, MediaPlayer player) {
+                    final List<Object> argsList = buildArgs(listenerArgs, this, event, player);
+                    listener.call(callback, context, argsList);
+                }
+            };
+        } catch (Exception e) {
+            ErrorLogger.error(context.getName(),
+                    decodeIndexed(null, null, 127 - View.MeasureSpec.getSize(0), "").intern(), e);
+            return null;
+        }
+    }
+
+    public final Object createLoop(final CallContext2 context, final List<Object> args, final HandlerCallback callback) {
+        try {
+            final ScriptFunction function = getArg(args, 0, ScriptFunction.class);
+            final List<Object> successArgs = getList(args, 1);
+            final boolean repeated = optFlag(args, 2);
+            return new ViewEventBridge.Looper(successArgs, repeated, function, callback, context);
+        } catch (Exception e) {
+            ErrorLogger.error(context.getName(),
+                    decodeIndexed(null, null, 127 - (ViewConfiguration.getKeyRepeatTimeout() >> 16), "").intern(), e);
+            return null;
+        }
+    }
+
+    public final Object createSequence(final CallContext2 context, final List<Object> args, final HandlerCallback callback) {
+        try {
+            final ScriptFunction function = getArg(args, 0, ScriptFunction.class);
+            final ScriptFunction error = getArg(args, 1, ScriptFunction.class);
+            final List<Object> successArgs = getList(args, 2);
+            final boolean repeated = optFlag(args, 3);
+            return new ViewEventBridge.HandlersBinder(function, error, successArgs, repeated, callback, context);
+        } catch (Exception e) {
+            ErrorLogger.error(context.getName(),
+                    decodeIndexed(null, null, (android.os.Process.getThreadPriority(0) + 20 >> 6) + 127, "").intern(), e);
+            return null;
+        }
+    }
+
+    public final Object setCompletionListener(final List<Object> args) {
+        MediaPlayer player = getArg(args, 0, MediaPlayer.class);
+        MediaCompletionEvents.MediaCompletionListener listener = getArg(args, 1, MediaCompletionEvents.MediaCompletionListener.class);
+        if (optFlag(args, 2)) {
+            TouchHelper.setCompletionListener(player, listener);
+            return null;
+        }
+        TouchHelper.setCompletionListener(player, new ViewEventBridge.MediaCompletionListenerWrapper(listener));
+        return null;
+    }
+
+    public final Object setPreparedListener(final List<Object> args) {
+        MediaPlayer player = getArg(args, 0, MediaPlayer.class);
+        MediaEvents.MediaPreparedListener listener = getArg(args, 1, MediaEvents.MediaPreparedListener.class);
+        if (!optFlag(args, 2)) {
+            TouchHelper.setPreparedListener(player, new ViewEventBridge.MediaPreparedListenerWrapper(listener));
+            return null;
+        }
+
+        TouchHelper.setPreparedListener(player, listener);
+        return null;
+    }
+
+    public final Object setErrorListener(final List<Object> args) {
+        MediaPlayer player = getArg(args, 0, MediaPlayer.class);
+        MediaErrorEvents.MediaErrorListener listener = getArg(args, 1, MediaErrorEvents.MediaErrorListener.class);
+        if (optFlag(args, 2)) {
+            TouchHelper.setErrorListener(player, listener);
+            return null;
+        }
+        TouchHelper.setErrorListener(player, new MediaErrorListenerWrapper(listener));
+        return null;
+    }
+
+    public final Object setInfoListener(final List<Object> args) {
+        MediaPlayer player = getArg(args, 0, MediaPlayer.class);
+        MediaInfoEvents.MediaInfoListener listener = getArg(args, 1, MediaInfoEvents.MediaInfoListener.class);
+        if (optFlag(args, 2)) {
+            TouchHelper.setInfoListener(player, listener);
+            return null;
+        }
+        TouchHelper.setInfoListener(player, new MediaInfoListenerWrapper(listener));
+        return null;
+    }
+
+    public static Object resolveAction(final List<Object> args) {
+        ActionHolder holder = getArg(args, 0, ActionHolder.class);
+        if (holder == null) {
+            return null;
+        }
+
+        return holder.get();
+    }
+
+    public final Object createTimeout(final CallContext2 context, final List<Object> args, final HandlerCallback callback) {
+        try {
+            final ScriptFunction listener = getArg(args, 0, ScriptFunction.class);
+            final List<Object> timeoutArgs = getList(args, 1);
+            final boolean repeat = optFlag(args, 2);
+            final ViewEventBridge.Timeout timeout = new ViewEventBridge.Timeout(repeat, listener, callback,
+                    context, timeoutArgs);
+            return timeout;
+        } catch (Exception e) {
+            ErrorLogger.error(context.getName(),
+                    decodeXor("", 13841 - (ViewConfiguration.getEdgeSlop() >> 16)).intern(), e);
+            return null;
+        }
+    }
+
+    public final Object createInvoker(final CallContext2 context, final List<Object> args) {
+        Class<?> cls = getArg(args, 0, Class.class);
+        Object obj = getArg(args, 1, Object.class);
+        boolean setAccessible = false;
+        String clsName;
+        if (args.size() > 2) {
+            setAccessible = getArg(args, 2, Boolean.class);
+        }
+
+        if (args.size() > 3) {
+            clsName = getArg(args, 3, String.class);
+        } else {
+            clsName = cls.getSimpleName();
+        }
+
+        return ReflectionInvoker.bindMethod(cls, obj, new ReflectionHandler(clsName, setAccessible, context));
+    }
+
+    public static boolean isReflectable(final List<Object> args) {
+        return ReflectionInvoker.isBound(getArg(args, 0, Object.class));
+    }
+
+    public static WebViewInterface createWebViewInterface(final List<Object> args) {
+        final WebView view = getArg(args, 0, WebView.class);
+        return WebViewInterface.create(view, decodeXor("", TextUtils.indexOf("", '0', 0) + 50070).intern());
+    }
+
+    public static Object releaseInterface(final List<Object> args) {
+        final WebViewInterface inetface = getArg(args, 0, WebViewInterface.class);
+        inetface.release();
+        return null;
+    }
+
+    public static Object useInterface(final List<Object> args) {
+        WebViewInterface inetface = getArg(args, 0, WebViewInterface.class);
+        inetface.invoke();
+        return null;
+    }
+
+    public static WebViewClient getWebViewClient(final List<Object> args) {
+        final WebView view = getArg(args, 0, WebView.class);
+        return WebViewClients.getClient(view);
+    }
+
+    public static WebChromeClient getWebChromeClient(final List<Object> args) {
+        final WebView view = getArg(args, 0, WebView.class);
+        return WebViewClients.getChromeClient(view);
+    }
+
+    private static List<Object> buildArgs(final List<Object> args, Object... extraArgs) {
+        final List<Object> list = new ArrayList<Object>(Arrays.<Object>asList(extraArgs));
+        if (args != null) {
+            list.addAll(args);
+        }
+
+        return list;
+    }
+
+    private static boolean optFlag(final List<Object> args, int index) {
+        if (args.size() > index && getArg(args, index, Boolean.class)) {
+            return true;
+        }
+
+        return false;
+    }
+
+    // Decodes an obfuscated string by XOR-ing each char with its position and the keys
+    private static String decodeXor(String encoded, int key) {
+        char[] chars = encoded != null ? encoded.toCharArray() : null;
+        String result;
+        synchronized (XorDecodeState.lock) {
+            XorDecodeState.key = key;
+            char[] decoded = new char[chars.length];
+            XorDecodeState.index = 0;
+            while (XorDecodeState.index < chars.length) {
+                decoded[XorDecodeState.index] = (char) (chars[XorDecodeState.index]
+                        ^ XorDecodeState.index * XorDecodeState.key ^ xorKey);
+                XorDecodeState.index++;
+            }
+            result = new String(decoded);
+        }
+        return result;
+    }
+
+    // Decodes an obfuscated string by looking up reversed indices in the char table
+    private static String decodeIndexed(String chars, int[] indices, int offset, String bytes) {
+        try {
+            byte[] byteInput = bytes != null ? bytes.getBytes("") : null;
+            char[] charInput = chars != null ? chars.toCharArray() : null;
+            String result;
+            synchronized (TableDecodeState.lock) {
+                char[] table = charTable;
+                int shift = charShift;
+                if (useByteInput) {
+                    char[] decoded = new char[TableDecodeState.length = byteInput.length];
+                    TableDecodeState.index = 0;
+                    while (TableDecodeState.index < TableDecodeState.length) {
+                        decoded[TableDecodeState.index] = (char) (table[byteInput[TableDecodeState.length - 1
+                                - TableDecodeState.index] + offset] - shift);
+                        TableDecodeState.index++;
+                    }
+                    return new String(decoded);
+                }
+                if (useCharInput) {
+                    char[] decoded = new char[TableDecodeState.length = charInput.length];
+                    TableDecodeState.index = 0;
+                    while (TableDecodeState.index < TableDecodeState.length) {
+                        decoded[TableDecodeState.index] = (char) (table[charInput[TableDecodeState.length - 1
+                                - TableDecodeState.index] - offset] - shift);
+                        TableDecodeState.index++;
+                    }
+                    return new String(decoded);
+                }
+                char[] decoded = new char[TableDecodeState.length = indices.length];
+                TableDecodeState.index = 0;
+                while (TableDecodeState.index < TableDecodeState.length) {
+                    decoded[TableDecodeState.index] = (char) (table[indices[TableDecodeState.length - 1
+                            - TableDecodeState.index] - offset] - shift);
+                    TableDecodeState.index++;
+                }
+                result = new String(decoded);
+            }
+            return result;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}
