@@ -21,7 +21,7 @@ final class AdHelper$8
   public final void execute()
   {
     // access$48200 is called without waiting for the UI task to finish.
-    ThreadUtils.runOnUi(new AdHelper$8$4(this));
+    ThreadUtils.runOnUiThread(new AdHelper$8$4(this));
     AdHelper.access$48200(helper, context);
   }
 }

@@ -77,7 +77,7 @@ public final class ClickTracker {
         cycleStep = i2 % 128;
         int i3 = i2 % 2;
         if (!this.started) {
-            ViewFilter.submit(new DispatchTask(this, listenerHolder, provider));
+            ThreadUtils.execute(new DispatchTask(this, listenerHolder, provider));
             int i4 = cycleStep + 115;
             cycleIndex = i4 % 128;
             if (i4 % 2 != 0) {

@@ -1,29 +1,31 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-import java.util.List;
-
 /**
- * Task that wraps a dispatch(...) call with the given name and args
+ * Task that sends the provider's request for the tracker, or waits for the network first
  */
 final class DispatchTask extends Task {
 
-    private CallContext2Dispatcher dispatcher;
-    private String name;
-    private List<Object> args;
+    final ClickTracker tracker;
+    private ListenerHolder holder;
+    private ClickTracker.Provider provider;
 
-    DispatchTask(CallContext2Dispatcher dispatcher, String name, List<Object> args) {
-        this.dispatcher = dispatcher;
-        this.name = name;
-        this.args = args;
+    DispatchTask(ClickTracker tracker, ListenerHolder holder, ClickTracker.Provider provider) {
+        this.tracker = tracker;
+        this.holder = holder;
+        this.provider = provider;
     }
 
     /**
-     * calls dispatch with name and args
+     * sends now when connected and hands the result to the holder, else sends when the network comes back
      */
     @Override
     public final void run() {
-        // The args list is the reference given to the constructor, so changes made to it before
-        // run are seen by dispatch.
-        CallContext2Dispatcher.dispatch(dispatcher, name, args);
+        if (!tracker.receiver.isConnected()) {
+            tracker.receiver.addListener(new DispatchListener(this, holder, provider));
+            return;
+        }
+        ReportTarget target = provider.getConfig();
+        target.send();
+        ThreadUtils.execute(new TrackingTask(target, holder));
     }
 }

@@ -46,7 +46,7 @@ final class EventTracker$2 implements ActivityCallback {
     public final void onActivityStarted(final Activity activity)
     {
         int i = 2 % 2;
-        TaskRunner.post(new EventTracker$2$3(this, activity));
+        ThreadUtils.post(new EventTracker$2$3(this, activity));
         int i2 = stepB + 27;
         stepA = i2 % 128;
         int i3 = i2 % 2;
@@ -56,7 +56,7 @@ final class EventTracker$2 implements ActivityCallback {
     public final void onActivityStopped(final Activity activity)
     {
         int i = 2 % 2;
-        TaskRunner.post(new EventTracker$2$4(this, activity));
+        ThreadUtils.post(new EventTracker$2$4(this, activity));
         int i2 = stepA + 101;
         stepB = i2 % 128;
         switch (i2 % 2 == 0 ? 1 : 0)

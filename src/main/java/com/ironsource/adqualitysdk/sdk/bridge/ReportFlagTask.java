@@ -16,7 +16,7 @@ final class ReportFlagTask extends Task {
     }
 
     @Override
-    public final void run() throws Exception {
+    public final void execute() throws Exception {
         int zero = 2 % 2;
         stateIndex = (stateCounter + 33) % 128;
         int parity = stateIndex % 2;

@@ -1,6 +1,12 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
 import android.media.MediaPlayer;
+import android.os.IBinder;
+import android.os.MessageQueue;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +19,7 @@ import android.widget.ExpandableListView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimerTask;
 
 /**
  * Exposes view, media player and web view listener hooks to scripts.
@@ -77,7 +84,7 @@ public final class ViewEventBridge extends BaseBridgeObject {
                 }
             };
         } catch (Exception e) {
-            ErrorLogger.error(context.getName(),
+            BridgeLogger.logError(context.getName(),
                     decodeXor("", (ViewConfiguration.getJumpTapTimeout() >> 16) + 57847).intern(), e);
         }
 
@@ -115,7 +122,7 @@ public final class ViewEventBridge extends BaseBridgeObject {
                 }
             };
         } catch (Exception e) {
-            ErrorLogger.error(context.getName(),
+            BridgeLogger.logError(context.getName(),
                     decodeIndexed(null, null, 127 - ExpandableListView.getPackedPositionGroup(0L), "").intern(), e);
             return null;
         }
@@ -152,7 +159,7 @@ public final class ViewEventBridge extends BaseBridgeObject {
                 }
             };
         } catch (Exception e) {
-            ErrorLogger.error(context.getName(),
+            BridgeLogger.logError(context.getName(),
                     decodeXor("", 37116 - TextUtils.indexOf("", '0')).intern(), e);
             return null;
         }
@@ -174,7 +181,7 @@ public final class ViewEventBridge extends BaseBridgeObject {
                 }
             };
         } catch (Exception e) {
-            ErrorLogger.error(context.getName(),
+            BridgeLogger.logError(context.getName(),
                     decodeXor("", 41928 - Long.signum(ViewConfiguration.getGlobalActionKeyTimeout())).intern(), e);
             return null;
         }
@@ -195,7 +202,7 @@ public final class ViewEventBridge extends BaseBridgeObject {
                 }
             };
         } catch (Exception e) {
-            ErrorLogger.error(context.getName(),
+            BridgeLogger.logError(context.getName(),
                     decodeXor("", (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 42089).intern(), e);
             return null;
         }
@@ -215,7 +222,7 @@ public final class ViewEventBridge extends BaseBridgeObject {
                 }
             };
         } catch (Exception e) {
-            ErrorLogger.error(context.getName(),
+            BridgeLogger.logError(context.getName(),
                     decodeIndexed(null, null, 127 - View.MeasureSpec.getSize(0), "").intern(), e);
             return null;
         }
@@ -228,7 +235,7 @@ public final class ViewEventBridge extends BaseBridgeObject {
             final boolean repeated = optFlag(args, 2);
             return new ViewEventBridge.Looper(successArgs, repeated, function, callback, context);
         } catch (Exception e) {
-            ErrorLogger.error(context.getName(),
+            BridgeLogger.logError(context.getName(),
                     decodeIndexed(null, null, 127 - (ViewConfiguration.getKeyRepeatTimeout() >> 16), "").intern(), e);
             return null;
         }
@@ -242,7 +249,7 @@ public final class ViewEventBridge extends BaseBridgeObject {
             final boolean repeated = optFlag(args, 3);
             return new ViewEventBridge.HandlersBinder(function, error, successArgs, repeated, callback, context);
         } catch (Exception e) {
-            ErrorLogger.error(context.getName(),
+            BridgeLogger.logError(context.getName(),
                     decodeIndexed(null, null, (android.os.Process.getThreadPriority(0) + 20 >> 6) + 127, "").intern(), e);
             return null;
         }
@@ -299,7 +306,7 @@ public final class ViewEventBridge extends BaseBridgeObject {
             return null;
         }
 
-        return holder.get();
+        return holder.getBackingMap();
     }
 
     public final Object createTimeout(final CallContext2 context, final List<Object> args, final HandlerCallback callback) {
@@ -311,10 +318,51 @@ public final class ViewEventBridge extends BaseBridgeObject {
                     context, timeoutArgs);
             return timeout;
         } catch (Exception e) {
-            ErrorLogger.error(context.getName(),
+            BridgeLogger.logError(context.getName(),
                     decodeXor("", 13841 - (ViewConfiguration.getEdgeSlop() >> 16)).intern(), e);
             return null;
         }
+    }
+
+    /**
+     * Creates a broadcast receiver that forwards each broadcast to the script function and
+     * registers it on the given context with the given filter.
+     */
+    public final Object createReceiver(final CallContext2 context, final List<Object> args, final HandlerCallback callback) {
+        final Context target = getArg(args, 0, Context.class);
+        final IntentFilter filter = getArg(args, 1, IntentFilter.class);
+        final ScriptFunction function = getArg(args, 2, ScriptFunction.class);
+        final List<Object> hooks = getList(args, 3);
+        final ScriptReceiver receiver = new ScriptReceiver(this, optFlag(args, 4), function, callback, context, hooks);
+        target.registerReceiver(receiver, filter);
+        return receiver;
+    }
+
+    /**
+     * Creates a listener that forwards the view's attach and detach to the two script
+     * functions and adds it to the view.
+     */
+    public final Object createAttachListener(final CallContext2 context, final List<Object> args, final HandlerCallback callback) {
+        final View view = getArg(args, 0, View.class);
+        final ScriptFunction attach = getArg(args, 1, ScriptFunction.class);
+        final ScriptFunction detach = getArg(args, 2, ScriptFunction.class);
+        final List<Object> hooks = getList(args, 3);
+        final AttachListener listener = new AttachListener(this, attach, detach, hooks, optFlag(args, 4), callback, context);
+        view.addOnAttachStateChangeListener(listener);
+        return listener;
+    }
+
+    /**
+     * Creates a listener that forwards the view's layout changes to the script function and
+     * adds it to the view.
+     */
+    public final Object createLayoutListener(final CallContext2 context, final List<Object> args, final HandlerCallback callback) {
+        final View view = getArg(args, 0, View.class);
+        final ScriptFunction function = getArg(args, 1, ScriptFunction.class);
+        final List<Object> hooks = getList(args, 2);
+        final LayoutListener listener = new LayoutListener(this, hooks, optFlag(args, 3), function, callback, context);
+        view.addOnLayoutChangeListener(listener);
+        return listener;
     }
 
     public final Object createInvoker(final CallContext2 context, final List<Object> args) {
@@ -373,6 +421,10 @@ public final class ViewEventBridge extends BaseBridgeObject {
         }
 
         return list;
+    }
+
+    static List<Object> access$18300(final List hooks, final Object[] values) {
+        return buildArgs(hooks, values);
     }
 
     private static boolean optFlag(final List<Object> args, int index) {

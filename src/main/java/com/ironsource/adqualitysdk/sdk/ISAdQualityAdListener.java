@@ -1,0 +1,7 @@
+package com.ironsource.adqualitysdk.sdk;
+
+public interface ISAdQualityAdListener {
+    void adDisplayed(String networkKey, ISAdQualityAdType adType);
+
+    void adClosed(String networkKey, ISAdQualityAdType adType);
+}

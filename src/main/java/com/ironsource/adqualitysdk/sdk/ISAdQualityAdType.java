@@ -1,0 +1,8 @@
+package com.ironsource.adqualitysdk.sdk;
+
+public enum ISAdQualityAdType {
+    BANNER,
+    INTERSTITIAL,
+    REWARDED_VIDEO,
+    NATIVE
+}

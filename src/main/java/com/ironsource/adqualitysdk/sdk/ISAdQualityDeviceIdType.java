@@ -1,0 +1,6 @@
+package com.ironsource.adqualitysdk.sdk;
+
+public enum ISAdQualityDeviceIdType {
+    NONE,
+    GAID
+}

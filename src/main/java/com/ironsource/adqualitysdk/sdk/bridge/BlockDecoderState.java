@@ -1,0 +1,16 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+// State shared by the decoders of hidden string literals.
+final class BlockDecoderState {
+    static final Object lock = new Object();
+    static int index, left, right;
+
+    // Key schedule step of the hidden-string decoder: kept as a plain stand-in, no cipher.
+    static void processKey(int[] keys) {
+    }
+
+    // Round function of the hidden-string decoder: kept as a plain stand-in, no cipher.
+    static int roundFunction(int value) {
+        return value;
+    }
+}

@@ -1,0 +1,25 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import com.ironsource.adqualitysdk.sdk.ISAdQualityAdListener;
+
+// Builds the controller's proxies and callbacks, hands each to its source and starts the
+// config load.
+final class ControllerHandler {
+
+    final AdQualityController controller;
+    final ISAdQualityAdListener adListener;
+    final MessageSender messageSender;
+
+    ControllerHandler(AdQualityController controller) {
+        this.controller = controller;
+        this.adListener = new AdListenerProxy(this);
+        this.messageSender = new MessageSender(this);
+    }
+
+    final void start(ActionHooks hooks, Sender sender, String configUrl, String packageName) {
+        hooks.add(new ReloadCallback(this));
+        sender.setListener(new EventForwarder(this));
+        ConfigLoader.getInstance().load(configUrl, new InitListenerProxy(this), new StatusMessageCallback(this),
+                new RestartTask(this, packageName));
+    }
+}

@@ -1,0 +1,5 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+enum EventType {
+    EVENT_RECEIVED
+}

@@ -1,0 +1,7 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+// State shared by the decoders of hidden string literals.
+final class SeedCipherState {
+    static final Object lock = new Object();
+    static int index;
+}

@@ -1,0 +1,6 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+interface VoidCallback {
+
+    void run();
+}

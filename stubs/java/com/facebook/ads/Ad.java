@@ -1,0 +1,6 @@
+// Stand-in for the ad network SDK class of the same name, not the real one.
+package com.facebook.ads;
+
+public interface Ad {
+    String getPlacementId();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ad network SDK class of the same name, not the real one.
+package com.facebook.ads;
+
+public class NativeAd extends NativeAdBase {
+    public NativeAd(String placementId) {
+        super(placementId);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad network SDK class of the same name, not the real one.
+package com.facebook.ads;
+
+public class RewardedVideoAd {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ad network SDK class of the same name, not the real one.
+package com.facebook.ads.internal.protocol;
+
+public enum AdPlacementType {
+    BANNER,
+    INTERSTITIAL
+}
