@@ -76,7 +76,7 @@ public final class ClickTracker {
         int i2 = cycleIndex + 21;
         cycleStep = i2 % 128;
         int i3 = i2 % 2;
-        if (!this.started) {
+        if (this.started) {
             ThreadUtils.execute(new DispatchTask(this, listenerHolder, provider));
             int i4 = cycleStep + 115;
             cycleIndex = i4 % 128;

@@ -86,15 +86,15 @@ final class ConfigLoader {
     }
 
     // True when the config's block list under key holds value.
-    final boolean isBlocked(String key, Object value) {
+    final boolean isBlocked(String key, String value) {
         JSONObject blocked = this.config.optJSONObject("blocked");
         return blocked != null && holds(blocked.optJSONArray(key), value);
     }
 
-    private static boolean holds(JSONArray list, Object value) {
+    private static boolean holds(JSONArray list, String value) {
         if (list != null) {
             for (int i = 0; i < list.length(); i++) {
-                if (String.valueOf(value).equals(list.opt(i))) {
+                if (value.equals(list.opt(i))) {
                     return true;
                 }
             }

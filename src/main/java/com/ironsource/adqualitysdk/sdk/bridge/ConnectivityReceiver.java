@@ -35,6 +35,9 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
     public ConnectivityReceiver(Context context) {
         this.context = context.getApplicationContext();
         Logger.logDebug(TAG, decode("", (android.os.Process.getThreadPriority(0) + 20 >> 6) + 35969).intern());
+    }
+
+    public void register() {
         IntentFilter intentFilter = new IntentFilter();
         float complexToFloat = TypedValue.complexToFloat(0);
         intentFilter.addAction(decode("", (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1) + 28789).intern());
@@ -63,7 +66,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
     public void notifyListeners() {
         Iterator<ConnectionListener> iterator = copyListeners().iterator();
         while (iterator.hasNext()) {
-            iterator.next().notifyChanged();
+            iterator.next().onConnected();
         }
     }
 

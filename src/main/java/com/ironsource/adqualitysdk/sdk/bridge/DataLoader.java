@@ -82,10 +82,10 @@ public final class DataLoader {
     }
 
     /**
-     * Wraps a stored JSON object into a payload.
+     * Reads a stored JSON object back into its payload.
      */
     public static EventPayload parseItem(JSONObject jSONObject) {
-        EventPayload eventPayload = new EventPayload(jSONObject);
+        EventPayload eventPayload = EventPayload.fromJson(jSONObject);
         int step = switchState + 25;
         switchStep = step % 128;
         if (step % 2 == 0) {

@@ -26,7 +26,7 @@ final class EventTracker$6$1$2 extends Task {
     @Override
     public final void execute() {
         int i = 2 % 2;
-        outer.owner.holder.dispatch(reportTarget, (new StringBuilder()).append(decodeString(false, "", 234 - (ViewConfiguration.getKeyRepeatTimeout() >> 16), 16 + View.MeasureSpec.makeMeasureSpec(0, 0), 50 - (byte) KeyEvent.getModifierMetaStateMask()).intern()).append(count).append(decodeString(false, "", 173 + android.os.Process.getGidForName(""), 1 + View.MeasureSpec.makeMeasureSpec(0, 0), -ImageFormat.getBitsPerPixel(0)).intern()).append(label).toString());
+        outer.owner.holder.deliver(reportTarget, (new StringBuilder()).append(decodeString(false, "", 234 - (ViewConfiguration.getKeyRepeatTimeout() >> 16), 16 + View.MeasureSpec.makeMeasureSpec(0, 0), 50 - (byte) KeyEvent.getModifierMetaStateMask()).intern()).append(count).append(decodeString(false, "", 173 + android.os.Process.getGidForName(""), 1 + View.MeasureSpec.makeMeasureSpec(0, 0), -ImageFormat.getBitsPerPixel(0)).intern()).append(label).toString());
         int i1 = sequence + 107;
         index = i1 % 128;
         int i2 = i1 % 2;

@@ -24,7 +24,7 @@ class EventTracker$6 implements EventGenerator.EventListener
     public void onEventGenerated(JSONObject jsonobject)
     {
         tracker.eventStore.add(jsonobject);
-        tracker.eventSender.send(tracker.urlBuilder.build(tracker.configuration), jsonobject, new EventTracker$6$1(this));
+        tracker.eventSender.sendEvent(tracker.urlBuilder.build(tracker.configuration), jsonobject, new EventTracker$6$1(this));
     }
 
 }

@@ -558,10 +558,11 @@ public final class FacebookAdsBridge extends BaseBridge {
         private CallContext callback;
 
         public ViewReferenceMap(WeakHashMap<View, WeakReference<Object>> map, CallContext context) {
-            super(map);
+            super();
 
             owner = FacebookAdsBridge.this;
             callback = context;
+            putAll(map);
         }
 
         @Override

@@ -14,10 +14,11 @@ public final class Registry
    * Keyed by session id; register overwrites any existing entry.
    */
   Map<String, Session> sessions;
+  private Handler handler;
   
   public Registry() {
     sessions = new HashMap();
-    new Handler(Looper.getMainLooper());
+    handler = new Handler(Looper.getMainLooper());
   }
   
   /**
@@ -52,6 +53,21 @@ public final class Registry
       return session.getId();
     }
     return null;
+  }
+  
+  /**
+   * The setters below change an existing session only, on the main thread.
+   */
+  final void setCallback(String id, Session.Callback callback) {
+    handler.post(new Registry$3(this, id, callback));
+  }
+  
+  final void setListener(String id, Session.Listener listener) {
+    handler.post(new Registry$4(this, id, listener));
+  }
+  
+  final void setClick(String id, Click click, boolean flag) {
+    handler.post(new Registry$5(this, id, click, flag));
   }
   
   public static abstract interface Listener

@@ -502,4 +502,236 @@ public final class ViewEventBridge extends BaseBridgeObject {
         throw (T) thrown;
     }
 
+    /**
+     * Click listener that hands each click to the worker thread.
+     */
+    static final class ClickListenerWrapper implements ViewEvents.ViewClickListener {
+        private final ViewEvents.ViewClickListener listener;
+
+        ClickListenerWrapper(ViewEvents.ViewClickListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public final void onViewClick(final ViewEvents events, final View view) {
+            ThreadUtils.execute(new Task() {
+                @Override
+                public void execute() {
+                    ClickListenerWrapper.this.listener.onViewClick(events, view);
+                }
+            });
+        }
+    }
+
+    /**
+     * Touch listener that hands a copy of each touch to the worker thread and does not
+     * consume it.
+     */
+    static final class TouchListenerWrapper implements TouchDispatcher.TouchEventListener {
+        private final TouchDispatcher.TouchEventListener listener;
+
+        TouchListenerWrapper(TouchDispatcher.TouchEventListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public final boolean onTouch(final TouchDispatcher dispatcher, final View view, MotionEvent event) {
+            // the framework recycles the event once this call returns
+            final MotionEvent copy = MotionEvent.obtain(event);
+            ThreadUtils.execute(new Task() {
+                @Override
+                public void execute() {
+                    TouchListenerWrapper.this.listener.onTouch(dispatcher, view, copy);
+                }
+            });
+            return false;
+        }
+    }
+
+    /**
+     * Prepared listener that hands each call to the worker thread.
+     */
+    static final class MediaPreparedListenerWrapper implements MediaEvents.MediaPreparedListener {
+        private final MediaEvents.MediaPreparedListener listener;
+
+        MediaPreparedListenerWrapper(MediaEvents.MediaPreparedListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public final void onPrepared(final MediaEvents events, final MediaPlayer player) {
+            ThreadUtils.execute(new Task() {
+                @Override
+                public void execute() {
+                    MediaPreparedListenerWrapper.this.listener.onPrepared(events, player);
+                }
+            });
+        }
+    }
+
+    /**
+     * Error listener that hands each call to the worker thread and does not handle the error.
+     */
+    static final class MediaErrorListenerWrapper implements MediaErrorEvents.MediaErrorListener {
+        private final MediaErrorEvents.MediaErrorListener listener;
+
+        MediaErrorListenerWrapper(MediaErrorEvents.MediaErrorListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public final boolean onError(final MediaErrorEvents events, final MediaPlayer player, final int what, final int extra) {
+            ThreadUtils.execute(new Task() {
+                @Override
+                public void execute() {
+                    MediaErrorListenerWrapper.this.listener.onError(events, player, what, extra);
+                }
+            });
+            return false;
+        }
+    }
+
+    /**
+     * Info listener that hands each call to the worker thread.
+     */
+    static final class MediaInfoListenerWrapper implements MediaInfoEvents.MediaInfoListener {
+        private final MediaInfoEvents.MediaInfoListener listener;
+
+        MediaInfoListenerWrapper(MediaInfoEvents.MediaInfoListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public final void onInfo(final MediaInfoEvents events, final MediaPlayer player) {
+            ThreadUtils.execute(new Task() {
+                @Override
+                public void execute() {
+                    MediaInfoListenerWrapper.this.listener.onInfo(events, player);
+                }
+            });
+        }
+    }
+
+    /**
+     * Completion listener that hands each call to the worker thread.
+     */
+    static final class MediaCompletionListenerWrapper implements MediaCompletionEvents.MediaCompletionListener {
+        private final MediaCompletionEvents.MediaCompletionListener listener;
+
+        MediaCompletionListenerWrapper(MediaCompletionEvents.MediaCompletionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public final void onCompletion(final MediaCompletionEvents events, final MediaPlayer player) {
+            ThreadUtils.execute(new Task() {
+                @Override
+                public void execute() {
+                    MediaCompletionListenerWrapper.this.listener.onCompletion(events, player);
+                }
+            });
+        }
+    }
+
+    /**
+     * Idle handler for a message queue: calls the script function each time the queue goes
+     * idle; it stays on the queue while repeated is set.
+     */
+    static final class Looper implements MessageQueue.IdleHandler {
+        private final List<Object> args;
+        private final boolean repeated;
+        private final ScriptFunction function;
+        private final HandlerCallback callback;
+        private final CallContext2 context;
+
+        Looper(List<Object> args, boolean repeated, ScriptFunction function, HandlerCallback callback, CallContext2 context) {
+            this.args = args;
+            this.repeated = repeated;
+            this.function = function;
+            this.callback = callback;
+            this.context = context;
+        }
+
+        @Override
+        public final boolean queueIdle() {
+            this.function.call(this.callback, this.context, buildArgs(this.args, this));
+            return this.repeated;
+        }
+    }
+
+    /**
+     * Service connection: a connection goes to the script function with the binder, a lost
+     * connection to the error function. Unless repeated is set only the first of them reaches
+     * the script.
+     */
+    static final class HandlersBinder implements ServiceConnection {
+        private final ScriptFunction function;
+        private final ScriptFunction errorFunction;
+        private final List<Object> args;
+        private final boolean repeated;
+        private final HandlerCallback callback;
+        private final CallContext2 context;
+        private boolean fired;
+
+        HandlersBinder(ScriptFunction function, ScriptFunction errorFunction, List<Object> args, boolean repeated,
+                HandlerCallback callback, CallContext2 context) {
+            this.function = function;
+            this.errorFunction = errorFunction;
+            this.args = args;
+            this.repeated = repeated;
+            this.callback = callback;
+            this.context = context;
+        }
+
+        @Override
+        public final void onServiceConnected(ComponentName name, IBinder service) {
+            if (fire()) {
+                this.function.call(this.callback, this.context, buildArgs(this.args, this, name, service));
+            }
+        }
+
+        @Override
+        public final void onServiceDisconnected(ComponentName name) {
+            if (fire()) {
+                this.errorFunction.call(this.callback, this.context, buildArgs(this.args, this, name));
+            }
+        }
+
+        private synchronized boolean fire() {
+            if (this.fired && !this.repeated) {
+                return false;
+            }
+            this.fired = true;
+            return true;
+        }
+    }
+
+    /**
+     * Timer task that calls the script function when it runs; unless repeat is set it cancels
+     * itself after the first run.
+     */
+    static final class Timeout extends TimerTask {
+        private final boolean repeat;
+        private final ScriptFunction function;
+        private final HandlerCallback callback;
+        private final CallContext2 context;
+        private final List<Object> args;
+
+        Timeout(boolean repeat, ScriptFunction function, HandlerCallback callback, CallContext2 context, List<Object> args) {
+            this.repeat = repeat;
+            this.function = function;
+            this.callback = callback;
+            this.context = context;
+            this.args = args;
+        }
+
+        @Override
+        public final void run() {
+            this.function.call(this.callback, this.context, buildArgs(this.args, this));
+            if (!this.repeat) {
+                cancel();
+            }
+        }
+    }
+
 }

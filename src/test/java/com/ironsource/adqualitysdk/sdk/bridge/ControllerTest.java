@@ -209,7 +209,7 @@ public class ControllerTest {
         AdQualityController controller = start(null);
         settle();
         controller.sendMessage("hello");
-        controller.sendCustomMediationRevenue(new ISAdQualityCustomMediationRevenue());
+        controller.sendCustomMediationRevenue(new ISAdQualityCustomMediationRevenue(ISAdQualityAdType.BANNER, 0.5));
         settle();
 
         // Both tasks throw on their hidden event names; the flag stays off, so nothing goes out.

@@ -1,0 +1,36 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import android.app.Activity;
+
+/**
+ * Follows the app's moves: the background pauses a started helper, the foreground resumes it.
+ */
+final class AdHelper$13
+  implements LifecycleListener
+{
+  final AdHelper helper;
+  
+  AdHelper$13(AdHelper helper)
+  {
+    this.helper = helper;
+  }
+  
+  @Override
+  public final void onForeground(Activity activity)
+  {
+    ThreadUtils.execute(new Task()
+    {
+      @Override
+      public final void execute()
+      {
+        AdHelper.access$25000(helper);
+      }
+    });
+  }
+  
+  @Override
+  public final void onBackground(Activity activity)
+  {
+    ThreadUtils.execute(new AdHelper$13$4(this));
+  }
+}
