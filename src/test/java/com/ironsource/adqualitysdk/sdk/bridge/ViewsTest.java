@@ -319,13 +319,14 @@ public class ViewsTest {
 
     @Test
     public void loadBuildsTheStateOrTakesTheBlockedPathThenStarts() throws Exception {
-        setConfig("{\"timeout\":0,\"blocked\":{\"net\":[\"app\"]},\"k\":{\"a\":1}}");
+        setConfig("{\"timeout\":0,\"blocked\":{\"net\":[\"app\"]}}");
         AdHelper helper = new AdHelper("app");
         List<String> blocked = new ArrayList<>();
         helper.load("k", context, "K", blocked, Collections.singletonMap("s", 2), () -> calls.add("k"));
         helper.load("net", context, "Net", blocked, null, () -> calls.add("net"));
         drainWorker();
-        assertEquals("{\"s\":2,\"a\":1}", AdHelper.access$21800(helper).get("k").toString());
+        // not started yet: no settings and no applied config go into the state
+        assertEquals("{}", AdHelper.access$21800(helper).get("k").toString());
         assertEquals(Collections.singletonList("Net"), blocked);
         assertTrue(calls.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
@@ -339,13 +340,13 @@ public class ViewsTest {
         assertEquals(Arrays.asList("k", "net"), calls);
         assertFalse(AdHelper.access$21800(helper).containsKey("net"));
 
-        // a state update lands after the timeout, with the config under it
+        // a state update lands after the timeout, over the settings the start brought
         helper.update(context, "k", Collections.singletonMap("x", 3), new Task() {
             public void execute() { calls.add("updated"); }
         });
         drainWorker();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("{\"s\":2,\"a\":1,\"x\":3}", AdHelper.access$21800(helper).get("k").toString());
+        assertEquals("{\"s\":2,\"x\":3}", AdHelper.access$21800(helper).get("k").toString());
         assertTrue(calls.contains("updated"));
     }
 
