@@ -29,6 +29,7 @@ public final class AdQualityController {
     private RevenueReporter revenueReporter;
     ControllerHandler handler;
     private EventTracker eventTracker;
+    private AdHelper adHelper;
 
     private AdQualityController(Context context, String backendUrl, ISAdQualityInitListener initListener,
                                 ISAdQualityAdListener adListener) {
@@ -81,6 +82,8 @@ public final class AdQualityController {
                 }
                 controller.eventTracker = new EventTracker(controller.context, controller.backendUrl);
                 controller.eventTracker.start();
+                controller.adHelper = new AdHelper(controller.context.getPackageName());
+                controller.adHelper.start(controller.context, null);
                 JSONObject config = ConfigLoader.getInstance().getConfig();
                 new ConfigHandler(controller, config.optBoolean("report"), config.optString("reportName")).post();
                 controller.initListener.adQualitySdkInitSuccess();

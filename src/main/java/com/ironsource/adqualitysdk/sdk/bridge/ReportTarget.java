@@ -1,10 +1,7 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 
@@ -36,15 +33,7 @@ final class ReportTarget {
         int code = -1;
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(this.url).openConnection();
-            connection.setConnectTimeout(TIMEOUT_MS);
-            connection.setReadTimeout(TIMEOUT_MS);
-            connection.setRequestMethod("POST");
-            connection.setRequestProperty("Content-Type", "application/json");
-            connection.setDoOutput(true);
-            OutputStream out = connection.getOutputStream();
-            out.write(this.body.toString().getBytes(StandardCharsets.UTF_8));
-            out.close();
+            connection = Sender.open(this.url, this.body.toString(), TIMEOUT_MS);
             code = connection.getResponseCode();
         } catch (IOException ignored) {
             // no response: the code stays -1

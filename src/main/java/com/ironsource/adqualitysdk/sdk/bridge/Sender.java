@@ -70,18 +70,8 @@ final class Sender {
 
     // A GET when body is null, else a POST of body as JSON. Returns the reply text.
     static String request(String address, String body, int timeoutMs) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+        HttpURLConnection connection = open(address, body, timeoutMs);
         try {
-            connection.setConnectTimeout(timeoutMs);
-            connection.setReadTimeout(timeoutMs);
-            if (body != null) {
-                connection.setRequestMethod("POST");
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/json");
-                OutputStream out = connection.getOutputStream();
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-                out.close();
-            }
             InputStream in = connection.getInputStream();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
@@ -94,5 +84,21 @@ final class Sender {
         } finally {
             connection.disconnect();
         }
+    }
+
+    // Opens a connection to address and, when body is given, posts it as JSON.
+    static HttpURLConnection open(String address, String body, int timeoutMs) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+        connection.setConnectTimeout(timeoutMs);
+        connection.setReadTimeout(timeoutMs);
+        if (body != null) {
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            OutputStream out = connection.getOutputStream();
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+            out.close();
+        }
+        return connection;
     }
 }
