@@ -77,7 +77,7 @@ public abstract class EvalValue implements Argument {
         return new ObjectValue(value);
     }
 
-    private static final class ObjectValue extends EvalValue {
+    static class ObjectValue extends EvalValue {
         private final Object value;
 
         ObjectValue(Object value) {

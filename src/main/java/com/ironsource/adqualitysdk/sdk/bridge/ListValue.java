@@ -2,21 +2,8 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import java.util.List;
 
-final class ListValue extends EvalValue {
-    private final List value;
-
+final class ListValue extends EvalValue.ObjectValue {
     ListValue(List value) {
-        super(null);
-        this.value = value;
-    }
-
-    @Override
-    public final Object getValue() {
-        return this.value;
-    }
-
-    @Override
-    public final String toString() {
-        return String.valueOf(this.value);
+        super(value);
     }
 }

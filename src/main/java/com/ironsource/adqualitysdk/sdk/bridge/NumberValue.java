@@ -1,20 +1,7 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-final class NumberValue extends EvalValue {
-    private final Number value;
-
+final class NumberValue extends EvalValue.ObjectValue {
     NumberValue(Number value) {
-        super(null);
-        this.value = value;
-    }
-
-    @Override
-    public final Object getValue() {
-        return this.value;
-    }
-
-    @Override
-    public final String toString() {
-        return String.valueOf(this.value);
+        super(value);
     }
 }
