@@ -82,16 +82,25 @@ public final class AdQualityController {
                 }
                 controller.eventTracker = new EventTracker(controller.context, controller.backendUrl);
                 controller.eventTracker.start();
-                controller.adHelper = new AdHelper(controller.context.getPackageName());
-                controller.adHelper.start(controller.context, null);
+                // A restart keeps the one helper and does not tell the app again.
+                boolean first = controller.adHelper == null;
+                if (first) {
+                    controller.adHelper = new AdHelper(controller.context.getPackageName());
+                    controller.adHelper.start(controller.context, null);
+                }
                 JSONObject config = ConfigLoader.getInstance().getConfig();
                 new ConfigHandler(controller, config.optBoolean("report"), config.optString("reportName")).post();
-                controller.initListener.adQualitySdkInitSuccess();
+                if (first) {
+                    controller.initListener.adQualitySdkInitSuccess();
+                }
             }
         });
     }
 
     static void reportInitError(AdQualityController controller, ISAdQualityInitError error, String message) {
+        if (controller.adHelper != null) {
+            return;
+        }
         ThreadUtils.post(new InitFailedTask(controller.initListener, error, message));
     }
 

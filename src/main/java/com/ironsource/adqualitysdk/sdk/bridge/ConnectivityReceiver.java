@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.ImageFormat;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.net.NetworkInfo;
 import android.util.TypedValue;
 import android.view.View;
@@ -41,7 +42,11 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
         IntentFilter intentFilter = new IntentFilter();
         float complexToFloat = TypedValue.complexToFloat(0);
         intentFilter.addAction(decode("", (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1) + 28789).intern());
-        this.context.registerReceiver(this, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            this.context.registerReceiver(this, intentFilter, Context.RECEIVER_EXPORTED);
+        } else {
+            this.context.registerReceiver(this, intentFilter);
+        }
     }
 
     public void unregister() {

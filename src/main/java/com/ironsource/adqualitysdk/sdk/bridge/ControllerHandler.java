@@ -2,8 +2,8 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import com.ironsource.adqualitysdk.sdk.ISAdQualityAdListener;
 
-// Builds the controller's proxies and callbacks, hands each to its source and starts the
-// config load.
+// Builds the controller's proxies and callbacks and starts the config load. The ad listener
+// proxy is kept for the callers that report an ad shown or closed; nothing here raises one.
 final class ControllerHandler {
 
     final AdQualityController controller;

@@ -82,10 +82,10 @@ public final class DataLoader {
     }
 
     /**
-     * Reads a stored JSON object back into its payload.
+     * Wraps a stored JSON object into a payload.
      */
     public static EventPayload parseItem(JSONObject jSONObject) {
-        EventPayload eventPayload = EventPayload.fromJson(jSONObject);
+        EventPayload eventPayload = new EventPayload(jSONObject);
         int step = switchState + 25;
         switchStep = step % 128;
         if (step % 2 == 0) {

@@ -40,12 +40,6 @@ public final class EventPayload {
         return jSONObject;
     }
 
-    // Reads back a payload stored by toJson, keeping its id.
-    static EventPayload fromJson(JSONObject jSONObject) {
-        return new EventPayload(jSONObject.optJSONObject(decode(false, "", TextUtils.getTrimmedLength("") + 252, 7 - TextUtils.indexOf("", '0'), Color.rgb(0, 0, 0) + 16777219).intern()),
-                jSONObject.optString(decode(false, "", 257 - View.MeasureSpec.getSize(0), TextUtils.indexOf("", '0') + 5, 3 - (ViewConfiguration.getTapTimeout() >> 16)).intern()));
-    }
-
     public final JSONObject getData() {
         int i = 2 % 2;
         int i2 = cycleStep + 37;

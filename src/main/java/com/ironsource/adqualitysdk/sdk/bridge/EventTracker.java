@@ -147,7 +147,7 @@ final class EventTracker implements ListenerHolder {
          * @return the url the events are posted to
          */
         String build(String backendUrl) {
-            return backendUrl;
+            return backendUrl + "/events";
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.MessageQueue;
 import android.text.TextUtils;
@@ -334,7 +335,11 @@ public final class ViewEventBridge extends BaseBridgeObject {
         final ScriptFunction function = getArg(args, 2, ScriptFunction.class);
         final List<Object> hooks = getList(args, 3);
         final ScriptReceiver receiver = new ScriptReceiver(this, optFlag(args, 4), function, callback, context, hooks);
-        target.registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            target.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            target.registerReceiver(receiver, filter);
+        }
         return receiver;
     }
 

@@ -2,7 +2,9 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -69,6 +73,12 @@ public class ControllerTest {
         throw new NoSuchMethodException(name);
     }
 
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     @SuppressWarnings("unchecked")
     private List<String> received() throws Exception {
         return new ArrayList<>((List<String>) stub("received"));
@@ -100,8 +110,15 @@ public class ControllerTest {
 
     @Test
     public void configLoadEndsInInitSuccessOnMainThread() throws Exception {
-        start(null);
-        settle();
+        // As an app that targets API 35, where receivers need an export flag.
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 35;
+        try {
+            start(null);
+            settle();
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
 
         assertEquals("[success main=true]", calls.toString());
         assertEquals("GET /config", received().get(0));
@@ -170,15 +187,20 @@ public class ControllerTest {
     @Test
     public void reloadReplyRestartsWithSameSettings() throws Exception {
         stub("setReply", "{\"reload\":true}");
-        start(null);
+        AdQualityController controller = start(null);
         // Load, then the config report whose reply asks for the reload, then the restart.
         settle(3);
+        Object helper = field(controller, "adHelper");
+        assertNotNull(helper);
+        int actions = ((List<?>) field(ConfigLoader.getInstance(), "actions")).size();
         stub("setReply", "{}");
         settle();
 
         List<String> received = received();
         assertEquals("GET /config", received.get(2));
-        assertEquals("[success main=true, success main=true]", calls.toString());
+        assertEquals("[success main=true]", calls.toString());
+        assertSame(helper, field(controller, "adHelper"));
+        assertEquals(actions, ((List<?>) field(ConfigLoader.getInstance(), "actions")).size());
     }
 
     @Test

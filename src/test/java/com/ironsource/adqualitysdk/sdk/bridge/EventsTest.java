@@ -257,6 +257,7 @@ public class EventsTest {
         Results results = new Results();
         tracker.sendEventNow("now", new JSONObject().put("b", 2), results);
         assertEquals("200 200", results.next());
+        assertTrue(received.get(0).startsWith("/events "));
         JSONObject body = new JSONObject(received.get(0).substring(received.get(0).indexOf(' ') + 1));
         assertEquals("now", body.getString("name"));
         assertEquals(2, body.getJSONObject("data").getInt("b"));
