@@ -29,7 +29,8 @@ public final class AdQualityController {
     private RevenueReporter revenueReporter;
     ControllerHandler handler;
     private EventTracker eventTracker;
-    private AdHelper adHelper;
+    // Read by reportInitError on the worker, set on the main thread.
+    private volatile AdHelper adHelper;
 
     private AdQualityController(Context context, String backendUrl, ISAdQualityInitListener initListener,
                                 ISAdQualityAdListener adListener) {

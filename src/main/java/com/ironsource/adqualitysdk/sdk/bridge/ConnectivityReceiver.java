@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.ImageFormat;
 import android.net.ConnectivityManager;
-import android.os.Build;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -42,10 +42,15 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
         IntentFilter intentFilter = new IntentFilter();
         float complexToFloat = TypedValue.complexToFloat(0);
         intentFilter.addAction(decode("", (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1) + 28789).intern());
-        if (Build.VERSION.SDK_INT >= 33) {
-            this.context.registerReceiver(this, intentFilter, Context.RECEIVER_EXPORTED);
+        registerReceiver(this.context, this, intentFilter);
+    }
+
+    // From API 33 on, a receiver is registered with the export flag those versions ask for.
+    static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
-            this.context.registerReceiver(this, intentFilter);
+            context.registerReceiver(receiver, filter);
         }
     }
 

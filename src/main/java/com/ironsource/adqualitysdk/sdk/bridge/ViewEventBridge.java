@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.media.MediaPlayer;
-import android.os.Build;
 import android.os.IBinder;
 import android.os.MessageQueue;
 import android.text.TextUtils;
@@ -335,11 +334,7 @@ public final class ViewEventBridge extends BaseBridgeObject {
         final ScriptFunction function = getArg(args, 2, ScriptFunction.class);
         final List<Object> hooks = getList(args, 3);
         final ScriptReceiver receiver = new ScriptReceiver(this, optFlag(args, 4), function, callback, context, hooks);
-        if (Build.VERSION.SDK_INT >= 33) {
-            target.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
-        } else {
-            target.registerReceiver(receiver, filter);
-        }
+        ConnectivityReceiver.registerReceiver(target, receiver, filter);
         return receiver;
     }
 
