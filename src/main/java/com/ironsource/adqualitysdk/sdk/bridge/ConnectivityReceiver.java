@@ -83,7 +83,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
     public void drainListeners() {
         Iterator<ConnectionListener> iterator = copyListeners().iterator();
         while (iterator.hasNext()) {
-            iterator.next();
+            iterator.next().onDisconnected();
         }
     }
 //endregion

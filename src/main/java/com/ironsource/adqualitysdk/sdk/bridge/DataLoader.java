@@ -52,12 +52,12 @@ public final class DataLoader {
     }
 
     /**
-     * Returns the maximum number of stored items; the value depends on the counter parity.
+     * Returns the loader's maximum number of stored items.
      */
     static int maxLimit(DataLoader loader) {
         int step = switchStep + 27;
         switchState = step % 128;
-        int max = step % 2 != 0 ? 11378 : 10000;
+        int max = loader.limit;
         int next = switchState + 27;
         switchStep = next % 128;
         return max;

@@ -16,4 +16,9 @@ final class DispatchListener implements ConnectionListener {
         this.task.tracker.receiver.removeListener(this);
         this.task.tracker.dispatch(this.listeners, this.provider);
     }
+
+    // The send keeps waiting until the network comes back.
+    @Override
+    public final void onDisconnected() {
+    }
 }

@@ -129,6 +129,23 @@ public class EventsTest {
         drainWorker();
         assertFalse(receiver.isConnected());
 
+        // a lost network reaches the listeners; the waiting send keeps waiting
+        AtomicBoolean lost = new AtomicBoolean();
+        receiver.addListener(new ConnectionListener() {
+            @Override
+            public void onConnected() {
+            }
+
+            @Override
+            public void onDisconnected() {
+                lost.set(true);
+            }
+        });
+        receiver.drainListeners();
+        drainWorker();
+        assertTrue(lost.get());
+        assertTrue(received.isEmpty());
+
         setConnected(receiver);
         receiver.notifyListeners();
         assertEquals("200 200", results.next());
@@ -170,6 +187,13 @@ public class EventsTest {
         poster.send("ev_2", "{}");
         poster.send("other", "{}");
         assertEquals(2, poster.lookup("ev_*"));
+        // the cap is the loader's own limit, whatever the counters' parity; the counters are put back after
+        int state = DataLoader.switchState;
+        int step = DataLoader.switchStep;
+        DataLoader.switchStep = 0;
+        assertEquals(10000, DataLoader.maxLimit(loader));
+        DataLoader.switchState = state;
+        DataLoader.switchStep = step;
         loader.dispatchItem(new EventPayload(new JSONObject(), "1"));
         awaitStore();
         assertEquals(1, poster.lookup("ev_*"));
