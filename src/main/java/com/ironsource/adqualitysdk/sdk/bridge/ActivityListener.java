@@ -29,9 +29,9 @@ final class ActivityListener implements ActivityCallback {
    }
 
    private void notifyListeners(String name, Activity activity, List<String> list) {
-      if (Scope.access$18300(activity, list)) {
+      if (Scope.isActivityTracked(activity, list)) {
          String event = new StringBuilder().append(decrypt(new int[]{}, Color.alpha(0) + 17).intern()).append(name).toString();
-         Scope.access$30800(this.scope, event, true, false, Collections.singletonList(activity));
+         Scope.fireEvent(this.scope, event, true, false, Collections.singletonList(activity));
          ThreadUtils.execute(new ListenerTask(this, event, activity));
       }
    }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * Task that takes the blocked path for key or stores a fresh JSON object under key, and then
- * schedules access$47600 with map and callback.
+ * schedules startWith with map and callback.
  */
 final class AdHelper$1
   extends Task
@@ -37,21 +37,21 @@ final class AdHelper$1
   @Override
   public final void execute()
   {
-    // Both branches end in the same access$47600 call, posted with ConfigLoader's timeout. In the
-    // blocked branch that call happens only if access$47700 is true.
-    if (ConfigLoader.getInstance().isBlocked(key, AdHelper.access$32400(helper))) {
-      AdHelper.access$47500(helper, context, name, key, list, new Task()
+    // Both branches end in the same startWith call, posted with ConfigLoader's timeout. In the
+    // blocked branch that call happens only if isStarted is true.
+    if (ConfigLoader.getInstance().isBlocked(key, AdHelper.appKey(helper))) {
+      AdHelper.block(helper, context, name, key, list, new Task()
       {
         @Override
         public final void execute()
         {
-          if (AdHelper.access$47700(helper)) {
+          if (AdHelper.isStarted(helper)) {
             ThreadUtils.post(new Task()
             {
               @Override
               public final void execute()
               {
-                AdHelper.access$47600(helper, context, map, callback);
+                AdHelper.startWith(helper, context, map, callback);
               }
             }, ConfigLoader.getInstance().getTimeout());
           }
@@ -60,14 +60,14 @@ final class AdHelper$1
     } else {
       JSONObject object = new JSONObject();
       // The object is filled before it is stored, so it is never stored empty.
-      AdHelper.access$48400(helper, key, object);
-      AdHelper.access$21800(helper).put(key, object);
+      AdHelper.fillState(helper, key, object);
+      AdHelper.states(helper).put(key, object);
       ThreadUtils.post(new Task()
       {
         @Override
         public final void execute()
         {
-          AdHelper.access$47600(helper, context, map, callback);
+          AdHelper.startWith(helper, context, map, callback);
         }
       }, ConfigLoader.getInstance().getTimeout());
     }

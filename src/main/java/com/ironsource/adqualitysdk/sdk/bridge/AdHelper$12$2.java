@@ -17,6 +17,6 @@ final class AdHelper$12$2
   public final void execute()
   {
     // The ad's callback and listener are bound to the session just registered under id.
-    AdHelper.access$46900(outer.helper, outer.context, id, outer.adData, outer.task);
+    AdHelper.bindAd(outer.helper, outer.context, id, outer.adData, outer.task);
   }
 }

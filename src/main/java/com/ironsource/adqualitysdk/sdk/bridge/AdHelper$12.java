@@ -27,7 +27,7 @@ final class AdHelper$12
     // Lower-cased once, so the registered id and the id handed to the posted task are the same
     // string. Names that differ only in case share one entry.
     String lowerCase = name.toLowerCase();
-    AdHelper.access$34400(helper).register(lowerCase);
+    AdHelper.registry(helper).register(lowerCase);
     ThreadUtils.post(new AdHelper$12$2(this, lowerCase));
   }
 }

@@ -14,11 +14,11 @@ final class AdHelper$13$4
   @Override
   public final void execute()
   {
-    // Exactly one of access$25000 or access$23200 runs, chosen by access$47700.
-    if (!AdHelper.access$47700(outer.helper)) {
-      AdHelper.access$25000(outer.helper);
+    // Exactly one of resume or pause runs, chosen by isStarted.
+    if (!AdHelper.isStarted(outer.helper)) {
+      AdHelper.resume(outer.helper);
       return;
     }
-    AdHelper.access$23200(outer.helper);
+    AdHelper.pause(outer.helper);
   }
 }

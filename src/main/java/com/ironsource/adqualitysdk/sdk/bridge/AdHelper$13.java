@@ -23,7 +23,7 @@ final class AdHelper$13
       @Override
       public final void execute()
       {
-        AdHelper.access$25000(helper);
+        AdHelper.resume(helper);
       }
     });
   }

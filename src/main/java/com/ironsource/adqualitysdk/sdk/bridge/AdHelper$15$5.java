@@ -15,6 +15,6 @@ final class AdHelper$15$5
   public final void execute()
   {
     // The outer task's context, key, map and task pass through unchanged.
-    AdHelper.access$44600(outer.helper, outer.context, outer.key, outer.map, outer.task);
+    AdHelper.updateState(outer.helper, outer.context, outer.key, outer.map, outer.task);
   }
 }

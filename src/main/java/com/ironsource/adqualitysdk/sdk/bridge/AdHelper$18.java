@@ -12,7 +12,7 @@ import android.widget.ExpandableListView;
 import java.util.Map;
 
 /**
- * Task that applies the current config, runs access$47600, and registers an action with
+ * Task that applies the current config, runs startWith, and registers an action with
  * ConfigLoader that reapplies the config when it runs.
  */
 final class AdHelper$18
@@ -33,16 +33,16 @@ final class AdHelper$18
   @Override
   public final void execute()
   {
-    // The config is applied before access$47600 starts, so that call runs with it already set.
-    AdHelper.access$48000(helper, ConfigLoader.getInstance().getConfig());
-    AdHelper.access$47600(helper, context, map, new Task()
+    // The config is applied before startWith starts, so that call runs with it already set.
+    AdHelper.setConfig(helper, ConfigLoader.getInstance().getConfig());
+    AdHelper.startWith(helper, context, map, new Task()
     {
       @Override
       public final void execute()
       {
-        // The follow-up calls access$25000 only when access$47700 holds.
-        if (AdHelper.access$47700(helper)) {
-          AdHelper.access$25000(helper);
+        // The follow-up calls resume only when isStarted holds.
+        if (AdHelper.isStarted(helper)) {
+          AdHelper.resume(helper);
         }
       }
     });
@@ -71,7 +71,7 @@ final class AdHelper$18
         int j = index + 125;
         // Both counters stay in 0..127 because of the % 128.
         counter = j % 128;
-        AdHelper.access$48000(outer.helper, ConfigLoader.getInstance().getConfig());
+        AdHelper.setConfig(outer.helper, ConfigLoader.getInstance().getConfig());
         // The decoder arguments are built from calls that always return the same values
         int first = (ViewConfiguration.getMaximumFlingVelocity() >> 16) - 1376236061;
         long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
@@ -88,8 +88,8 @@ final class AdHelper$18
         Logger.log(text, decode(second, (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 694916687,
             -3 - KeyEvent.keyCodeFromString(""), (short) (-23 - Color.red(0)), (byte) (Color.red(0) + 33))
             .intern());
-        // access$30800 runs only after the config is applied and the log line is written.
-        AdHelper.access$30800(outer.helper);
+        // dropBlockedStates runs only after the config is applied and the log line is written.
+        AdHelper.dropBlockedStates(outer.helper);
         int k = counter + 121;
         index = k % 128;
       }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Task that resolves a click for key and hands it, with the ad data and a fixed true flag, to
- * access$48300.
+ * setClick.
  */
 final class AdHelper$6
   extends Task
@@ -34,9 +34,9 @@ final class AdHelper$6
   @Override
   public final void execute()
   {
-    // The click is resolved first because access$48300 takes it along with the same context and
+    // The click is resolved first because setClick takes it along with the same context and
     // expression.
-    Click click = AdHelper.access$35200(helper, context, key, expression);
-    AdHelper.access$48300(helper, context, name, value, adData, click, true, expression, task);
+    Click click = AdHelper.resolveClick(helper, context, key, expression);
+    AdHelper.setClick(helper, context, name, value, adData, click, true, expression, task);
   }
 }

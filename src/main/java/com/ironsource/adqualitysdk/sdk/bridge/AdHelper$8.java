@@ -20,8 +20,8 @@ final class AdHelper$8
   @Override
   public final void execute()
   {
-    // access$48200 is called without waiting for the UI task to finish.
+    // followLifecycle is called without waiting for the UI task to finish.
     ThreadUtils.runOnUiThread(new AdHelper$8$4(this));
-    AdHelper.access$48200(helper, context);
+    AdHelper.followLifecycle(helper, context);
   }
 }

@@ -112,19 +112,19 @@ final class AdHelper
     }
   }
   
-  static Map<String, JSONObject> access$21800(AdHelper helper) {
+  static Map<String, JSONObject> states(AdHelper helper) {
     return helper.states;
   }
   
-  static void access$48400(AdHelper helper, String key, JSONObject out) {
+  static void fillState(AdHelper helper, String key, JSONObject out) {
     helper.fill(key, out);
   }
   
-  static String access$32400(AdHelper helper) {
+  static String appKey(AdHelper helper) {
     return helper.appKey;
   }
   
-  static void access$47500(AdHelper helper, Context context, String name, String key, List blocked, Task then) {
+  static void block(AdHelper helper, Context context, String name, String key, List blocked, Task then) {
     synchronized (helper) {
       helper.states.remove(key);
     }
@@ -132,54 +132,54 @@ final class AdHelper
     then.run();
   }
   
-  static void access$47600(AdHelper helper, Context context, Map map, Runnable then) {
+  static void startWith(AdHelper helper, Context context, Map map, Runnable then) {
     helper.begin(map);
     then.run();
   }
   
-  static boolean access$47700(AdHelper helper) {
+  static boolean isStarted(AdHelper helper) {
     synchronized (helper) {
       return helper.started;
     }
   }
   
-  static void access$25000(AdHelper helper) {
+  static void resume(AdHelper helper) {
     synchronized (helper) {
       helper.paused = false;
     }
   }
   
-  static void access$23200(AdHelper helper) {
+  static void pause(AdHelper helper) {
     synchronized (helper) {
       helper.paused = true;
     }
   }
   
-  static void access$30800(AdHelper helper) {
+  static void dropBlockedStates(AdHelper helper) {
     helper.dropBlocked();
   }
   
-  static void access$48000(AdHelper helper, JSONObject config) {
+  static void setConfig(AdHelper helper, JSONObject config) {
     synchronized (helper) {
       helper.config = config;
     }
   }
   
-  static Registry access$34400(AdHelper helper) {
+  static Registry registry(AdHelper helper) {
     return helper.registry;
   }
   
-  static void access$46900(AdHelper helper, Context context, String id, AdData adData, Task task) {
+  static void bindAd(AdHelper helper, Context context, String id, AdData adData, Task task) {
     helper.registry.setCallback(id, adData.callback);
     helper.registry.setListener(id, adData.listener);
     task.run();
   }
   
-  static Click access$35200(AdHelper helper, Context context, String key, Expression expression) {
+  static Click resolveClick(AdHelper helper, Context context, String key, Expression expression) {
     return new Click(key, expression.getName());
   }
   
-  static void access$48300(AdHelper helper, Context context, String name, String value, AdData adData, Click click,
+  static void setClick(AdHelper helper, Context context, String name, String value, AdData adData, Click click,
                            boolean flag, Expression expression, Task task) {
     String id = helper.registry.lookupId(name.toLowerCase());
     boolean paused;
@@ -192,11 +192,11 @@ final class AdHelper
     task.run();
   }
   
-  static void access$48200(AdHelper helper, Context context) {
+  static void followLifecycle(AdHelper helper, Context context) {
     ActivityTracker.getInstance().addListener(helper.lifecycle);
   }
   
-  static void access$44600(AdHelper helper, Context context, String key, Map values, Task task) {
+  static void updateState(AdHelper helper, Context context, String key, Map values, Task task) {
     JSONObject state = new JSONObject();
     helper.fill(key, state);
     helper.fill(new JSONObject(values), state);

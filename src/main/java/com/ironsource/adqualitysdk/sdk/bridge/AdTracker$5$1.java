@@ -15,6 +15,6 @@ final class AdTracker$5$1 extends Task {
 
     @Override
     public final void run() {
-        AdTracker.access$32400(parent.owner, list);
+        AdTracker.reportFound(parent.owner, list);
     }
 }

@@ -19,16 +19,16 @@ final class AdTracker$5 extends Task {
 
     @Override
     public final void run() {
-        AdTracker.access$18300(owner).clear();
-        AdTracker.access$25000(activity, view, AdTracker.access$30800(owner), AdTracker.Config.access$38400(AdTracker.access$34400(owner)), AdTracker.Config.access$42500(AdTracker.access$34400(owner)), AdTracker.Config.access$40300(AdTracker.access$34400(owner)), AdTracker.access$18300(owner));
+        AdTracker.views(owner).clear();
+        AdTracker.collectViews(activity, view, AdTracker.adClass(owner), AdTracker.Config.recursive(AdTracker.config(owner)), AdTracker.Config.ids(AdTracker.config(owner)), AdTracker.Config.excludedClasses(AdTracker.config(owner)), AdTracker.views(owner));
 
-        if (ViewUtils.matchesFilter(view, AdTracker.access$30800(owner), null, AdTracker.Config.access$42500(AdTracker.access$34400(owner)), AdTracker.Config.access$40300(AdTracker.access$34400(owner))))
-            AdTracker.access$18300(owner).add(view);
+        if (ViewUtils.matchesFilter(view, AdTracker.adClass(owner), null, AdTracker.Config.ids(AdTracker.config(owner)), AdTracker.Config.excludedClasses(AdTracker.config(owner))))
+            AdTracker.views(owner).add(view);
 
-        final ArrayList views = new ArrayList(AdTracker.access$18300(owner));
-        if (AdTracker.Config.access$37400(AdTracker.access$34400(owner)))
+        final ArrayList views = new ArrayList(AdTracker.views(owner));
+        if (AdTracker.Config.onUiThread(AdTracker.config(owner)))
             ThreadUtils.runOnUiThread(new AdTracker$5$1(this, views));
         else
-            AdTracker.access$32400(owner, views);
+            AdTracker.reportFound(owner, views);
     }
 }

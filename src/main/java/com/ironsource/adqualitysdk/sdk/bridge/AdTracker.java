@@ -86,19 +86,19 @@ final class AdTracker implements LifecycleListener {
         }
     }
 
-    static List<View> access$18300(AdTracker tracker) {
+    static List<View> views(AdTracker tracker) {
         return tracker.views;
     }
 
-    static Class<? extends View> access$30800(AdTracker tracker) {
+    static Class<? extends View> adClass(AdTracker tracker) {
         return tracker.adClass;
     }
 
-    static AdTracker.Config access$34400(AdTracker tracker) {
+    static AdTracker.Config config(AdTracker tracker) {
         return tracker.config;
     }
 
-    static void access$25000(Activity activity, View view, Class cls, boolean recursive, List<Integer> ids,
+    static void collectViews(Activity activity, View view, Class cls, boolean recursive, List<Integer> ids,
                              List<String> excludedClasses, List out) {
         if (view != null) {
             ViewUtils.collectViewsIn(view, cls, false, recursive, ids, excludedClasses, out);
@@ -107,7 +107,7 @@ final class AdTracker implements LifecycleListener {
         }
     }
 
-    static void access$32400(AdTracker tracker, List views) {
+    static void reportFound(AdTracker tracker, List views) {
         tracker.report(views);
     }
 
@@ -133,19 +133,19 @@ final class AdTracker implements LifecycleListener {
             }
         }
 
-        static boolean access$37400(Config config) {
+        static boolean onUiThread(Config config) {
             return config.onUiThread;
         }
 
-        static boolean access$38400(Config config) {
+        static boolean recursive(Config config) {
             return config.recursive;
         }
 
-        static List<String> access$40300(Config config) {
+        static List<String> excludedClasses(Config config) {
             return config.excludedClasses;
         }
 
-        static List<Integer> access$42500(Config config) {
+        static List<Integer> ids(Config config) {
             return config.ids;
         }
     }

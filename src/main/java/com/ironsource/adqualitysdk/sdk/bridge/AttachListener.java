@@ -73,7 +73,7 @@ final class AttachListener implements View.OnAttachStateChangeListener {
         {
             List result;
             try {
-                result = ViewEventBridge.access$18300(hooks, new Object[]{this, view});
+                result = ViewEventBridge.argumentsFor(hooks, new Object[]{this, view});
                 switch (!async ? 1 : 0) {
                     case 1:
                         ThreadUtils.execute(new AttachListenerTask(this, function, result));

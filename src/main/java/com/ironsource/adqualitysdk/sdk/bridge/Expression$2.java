@@ -16,6 +16,6 @@ final class Expression$2
   public final Object apply(List<Object> args, CallContext context)
   {
     // The first argument must be a String. An empty list or a non-String argument throws.
-    return Expression.access$21800(expression, (String) args.get(0));
+    return Expression.typeOf(expression, (String) args.get(0));
   }
 }

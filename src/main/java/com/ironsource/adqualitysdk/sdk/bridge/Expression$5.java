@@ -15,8 +15,8 @@ final class Expression$5
   @Override
   public final Object apply(List<Object> args, CallContext context)
   {
-    // The name is set before access$23200 builds the result.
-    expression.setName((String) Expression.access$18300(args, String.class));
-    return Expression.access$23200(expression);
+    // The name is set before nameOf builds the result.
+    expression.setName((String) Expression.firstArgument(args, String.class));
+    return Expression.nameOf(expression);
   }
 }

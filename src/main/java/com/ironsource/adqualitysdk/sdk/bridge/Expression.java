@@ -44,15 +44,15 @@ public abstract class Expression {
         return getType(name);
     }
 
-    static Object access$21800(Expression expression, String name) {
+    static Object typeOf(Expression expression, String name) {
         return expression.findType(name);
     }
 
-    static <T> T access$18300(List<Object> args, Class<T> type) {
+    static <T> T firstArgument(List<Object> args, Class<T> type) {
         return BaseBridgeObject.getArgument(args, 0, type);
     }
 
-    static Object access$23200(Expression expression) {
+    static Object nameOf(Expression expression) {
         return expression.name;
     }
 

@@ -44,11 +44,11 @@ final class FunctionTable {
         Logger.error(this.callContext.getName(), message);
     }
 
-    static EvalValue access$21800(FunctionTable table, List<Argument> args) {
+    static EvalValue evaluateArguments(FunctionTable table, List<Argument> args) {
         return table.evaluate(args);
     }
 
-    static void access$23200(FunctionTable table, String message) {
+    static void reportError(FunctionTable table, String message) {
         table.report(message);
     }
 

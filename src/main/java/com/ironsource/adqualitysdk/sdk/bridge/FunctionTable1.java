@@ -59,7 +59,7 @@ final class FunctionTable1
               if (value instanceof NullValue) {
                 break;
               }
-              FunctionTable.access$23200(this.table, decodeString("", 31 - View.resolveSize(0, 0)).intern() + value);
+              FunctionTable.reportError(this.table, decodeString("", 31 - View.resolveSize(0, 0)).intern() + value);
               int n = counterB + 73;
               counterA = n % 128;
               n %= 2;

@@ -43,7 +43,7 @@ final class FunctionTable3
     int i = 77 + counterA;
     counterB = i % 128;
     int k = i % 2;
-    EvalValue value = FunctionTable.access$21800(this.table, paramList);
+    EvalValue value = FunctionTable.evaluateArguments(this.table, paramList);
     switch (!(value instanceof NumberValue) ? 49 : 36)
     {
     case 49: 
@@ -54,7 +54,7 @@ final class FunctionTable3
         switch (value instanceof ErrorValue ? 1 : 0)
         {
         case 0: 
-          FunctionTable.access$23200(this.table, decode(null, null, -16777089 - Color.rgb(0, 0, 0), "").intern() + value);
+          FunctionTable.reportError(this.table, decode(null, null, -16777089 - Color.rgb(0, 0, 0), "").intern() + value);
           return null;
         default: 
           {

@@ -38,7 +38,7 @@ final class LayoutListener implements View.OnLayoutChangeListener {
         {
             List result;
             try {
-                result = ViewEventBridge.access$18300(hooks, new Object[]{this, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom});
+                result = ViewEventBridge.argumentsFor(hooks, new Object[]{this, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom});
                 switch (async ? 56 : 74) {
                     case 56:
                         break;

@@ -17,6 +17,6 @@ final class ListenerTask extends Task {
 
    @Override
    public final void run() {
-      Scope.access$30800(this.listener.scope, this.name, false, false, Collections.singletonList(this.activity));
+      Scope.fireEvent(this.listener.scope, this.name, false, false, Collections.singletonList(this.activity));
    }
 }

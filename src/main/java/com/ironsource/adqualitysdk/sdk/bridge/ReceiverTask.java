@@ -17,6 +17,6 @@ final class ReceiverTask extends Task {
 
     @Override
     public final void run() {
-        ScriptReceiver.access$18300(owner, owner.function, owner.handler, owner.callContext, owner.hooks, context, intent);
+        ScriptReceiver.invokeFunction(owner, owner.function, owner.handler, owner.callContext, owner.hooks, context, intent);
     }
 }

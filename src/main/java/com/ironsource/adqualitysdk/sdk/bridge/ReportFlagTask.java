@@ -22,16 +22,16 @@ final class ReportFlagTask extends Task {
         int parity = stateIndex % 2;
         ReporterStep reporterStep;
 
-        if (RevenueReporter.access$25000(this.owner.reporter)) {
+        if (RevenueReporter.isSent(this.owner.reporter)) {
             stateCounter = (stateIndex + 83) % 128;
             reporterStep = this.owner;
             if (stateCounter % 2 == 0) {
-                RevenueReporter.access$18300(reporterStep.reporter).sendEvent(decodeString(null, null, 127 - View.MeasureSpec.getMode(0), "").intern());
-                RevenueReporter.access$23200(reporterStep.reporter, false);
+                RevenueReporter.sender(reporterStep.reporter).sendEvent(decodeString(null, null, 127 - View.MeasureSpec.getMode(0), "").intern());
+                RevenueReporter.setSent(reporterStep.reporter, false);
                 return;
             }
-            RevenueReporter.access$18300(reporterStep.reporter).sendEvent(decodeString(null, null, 121 >>> View.MeasureSpec.getMode(0), "").intern());
-            RevenueReporter.access$23200(reporterStep.reporter, true);
+            RevenueReporter.sender(reporterStep.reporter).sendEvent(decodeString(null, null, 121 >>> View.MeasureSpec.getMode(0), "").intern());
+            RevenueReporter.setSent(reporterStep.reporter, true);
         }
     }
 

@@ -11,8 +11,8 @@ final class ResultCallback implements CallContext {
 
    @Override
    public final void onCallback(String name, List<Object> args) {
-      Scope.access$30800(this.scope, name, true, false, args);
-      Scope.access$23200(this.scope, new ResultTask(this, name, false, args), false);
-      Scope.access$23200(this.scope, new ResultTask(this, name, true, args), true);
+      Scope.fireEvent(this.scope, name, true, false, args);
+      Scope.postTask(this.scope, new ResultTask(this, name, false, args), false);
+      Scope.postTask(this.scope, new ResultTask(this, name, true, args), true);
    }
 }

@@ -17,6 +17,6 @@ final class ResultTask extends BaseTask {
 
    @Override
    public final void run() {
-      Scope.access$30800(this.callback.scope, this.name, false, this.flag, this.list);
+      Scope.fireEvent(this.callback.scope, this.name, false, this.flag, this.list);
    }
 }

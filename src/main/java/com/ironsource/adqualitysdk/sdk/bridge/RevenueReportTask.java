@@ -23,8 +23,8 @@ final class RevenueReportTask extends Task {
         stateCounter = (stateIndex + 17) % 128;
         int parity = stateCounter % 2;
         RevenueReporter reporter = this.outer;
-        RevenueReporter.access$18300(reporter).send(decodeString((char) Drawable.resolveOpacity(0, 0), 21 - (KeyEvent.getMaxKeyCode() >> 16), ViewConfiguration.getMinimumFlingVelocity() >> 16).intern(), Collections.singletonList(RevenueReporter.access$21800(reporter, this.revenue)));
-        RevenueReporter.access$23200(this.outer, true);
+        RevenueReporter.sender(reporter).send(decodeString((char) Drawable.resolveOpacity(0, 0), 21 - (KeyEvent.getMaxKeyCode() >> 16), ViewConfiguration.getMinimumFlingVelocity() >> 16).intern(), Collections.singletonList(RevenueReporter.toJson(reporter, this.revenue)));
+        RevenueReporter.setSent(this.outer, true);
         stateCounter = (stateIndex + 105) % 128;
         // An odd counter state deliberately fails with a NullPointerException
         if (stateCounter % 2 != 0) {

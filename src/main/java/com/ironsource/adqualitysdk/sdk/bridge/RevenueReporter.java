@@ -24,22 +24,22 @@ final class RevenueReporter {
         this.step.post();
     }
 
-    static Sender access$18300(RevenueReporter reporter) {
+    static Sender sender(RevenueReporter reporter) {
         return reporter.sender;
     }
 
-    static JSONObject access$21800(RevenueReporter reporter, ISAdQualityCustomMediationRevenue revenue) {
+    static JSONObject toJson(RevenueReporter reporter, ISAdQualityCustomMediationRevenue revenue) {
         Map<String, Object> fields = new HashMap<>();
         fields.put("adType", String.valueOf(revenue.getAdType()));
         fields.put("revenue", revenue.getRevenue());
         return new JSONObject(fields);
     }
 
-    static void access$23200(RevenueReporter reporter, boolean sent) {
+    static void setSent(RevenueReporter reporter, boolean sent) {
         reporter.sent = sent;
     }
 
-    static boolean access$25000(RevenueReporter reporter) {
+    static boolean isSent(RevenueReporter reporter) {
         return reporter.sent;
     }
 }

@@ -136,15 +136,15 @@ public final class Scope extends CallContext2 {
         throw new NoSuchMethodException(method);
     }
 
-    static void access$30800(Scope scope, String event, boolean sync, boolean main, List args) {
+    static void fireEvent(Scope scope, String event, boolean sync, boolean main, List args) {
         scope.fire(event, sync, main, args);
     }
 
-    static void access$23200(Scope scope, Runnable task, boolean onMain) {
+    static void postTask(Scope scope, Runnable task, boolean onMain) {
         scope.post(task, onMain);
     }
 
-    static boolean access$18300(Activity activity, List list) {
+    static boolean isActivityTracked(Activity activity, List list) {
         return isTracked(activity, list);
     }
 

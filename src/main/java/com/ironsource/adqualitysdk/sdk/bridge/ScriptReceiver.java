@@ -24,14 +24,14 @@ final class ScriptReceiver extends BroadcastReceiver {
         this.hooks = hooks;
     }
 
-    static void access$18300(ScriptReceiver owner, ScriptFunction function, HandlerCallback handler, CallContext2 callContext, List hooks, Context context, Intent intent) {
-        function.invoke(handler, callContext, ViewEventBridge.access$18300(hooks, new Object[]{owner, context, intent}));
+    static void invokeFunction(ScriptReceiver owner, ScriptFunction function, HandlerCallback handler, CallContext2 callContext, List hooks, Context context, Intent intent) {
+        function.invoke(handler, callContext, ViewEventBridge.argumentsFor(hooks, new Object[]{owner, context, intent}));
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (async) {
-            function.invoke(handler, callContext, ViewEventBridge.access$18300(hooks, new Object[]{this, context, intent}));
+            function.invoke(handler, callContext, ViewEventBridge.argumentsFor(hooks, new Object[]{this, context, intent}));
         } else {
             ThreadUtils.execute(new ReceiverTask(this, context, intent));
         }

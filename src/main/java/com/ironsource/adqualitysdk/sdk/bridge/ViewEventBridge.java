@@ -423,7 +423,7 @@ public final class ViewEventBridge extends BaseBridgeObject {
         return list;
     }
 
-    static List<Object> access$18300(final List hooks, final Object[] values) {
+    static List<Object> argumentsFor(final List hooks, final Object[] values) {
         return buildArgs(hooks, values);
     }
 

@@ -126,7 +126,7 @@ final class ViewEventTracker extends AdListener {
 
    private void sendEvent(String name, JSONObject json, View view, Object extra, Activity activity) {
       String prefix = decrypt("", "", "", (char)(34857 - (ViewConfiguration.getKeyRepeatDelay() >> 16)), 825798970 - (ViewConfiguration.getPressedStateDuration() >> 16)).intern();
-      Scope.access$30800(this.scope, new StringBuilder().append(prefix).append(name).toString(), this.flag, false, Arrays.asList(json, view, extra, activity));
+      Scope.fireEvent(this.scope, new StringBuilder().append(prefix).append(name).toString(), this.flag, false, Arrays.asList(json, view, extra, activity));
    }
 
    // Decodes an obfuscated string literal.

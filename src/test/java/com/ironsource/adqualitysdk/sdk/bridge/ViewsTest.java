@@ -326,19 +326,19 @@ public class ViewsTest {
         helper.load("net", context, "Net", blocked, null, () -> calls.add("net"));
         drainWorker();
         // not started yet: no settings and no applied config go into the state
-        assertEquals("{}", AdHelper.access$21800(helper).get("k").toString());
+        assertEquals("{}", AdHelper.states(helper).get("k").toString());
         assertEquals(Collections.singletonList("Net"), blocked);
         assertTrue(calls.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList("k"), calls);
-        assertTrue(AdHelper.access$47700(helper));
+        assertTrue(AdHelper.isStarted(helper));
 
         // once started, the blocked path starts again after the timeout
         helper.load("net", context, "Net", blocked, null, () -> calls.add("net"));
         drainWorker();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("k", "net"), calls);
-        assertFalse(AdHelper.access$21800(helper).containsKey("net"));
+        assertFalse(AdHelper.states(helper).containsKey("net"));
 
         // a state update lands after the timeout, over the settings the start brought
         helper.update(context, "k", Collections.singletonMap("x", 3), new Task() {
@@ -346,7 +346,7 @@ public class ViewsTest {
         });
         drainWorker();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("{\"s\":2,\"x\":3}", AdHelper.access$21800(helper).get("k").toString());
+        assertEquals("{\"s\":2,\"x\":3}", AdHelper.states(helper).get("k").toString());
         assertTrue(calls.contains("updated"));
     }
 
@@ -356,15 +356,15 @@ public class ViewsTest {
         AdHelper helper = new AdHelper("app");
         helper.start(context, Collections.singletonMap("s", 1));
         drainWorker();
-        assertTrue(AdHelper.access$47700(helper));
+        assertTrue(AdHelper.isStarted(helper));
         helper.load("k", context, "K", new ArrayList<>(), null, () -> {});
         drainWorker();
-        assertEquals("{\"s\":1,\"b\":2}", AdHelper.access$21800(helper).get("k").toString());
+        assertEquals("{\"s\":1,\"b\":2}", AdHelper.states(helper).get("k").toString());
 
         Method apply = ConfigLoader.class.getDeclaredMethod("apply", JSONObject.class);
         apply.setAccessible(true);
         apply.invoke(ConfigLoader.getInstance(), new JSONObject("{\"blocked\":{\"k\":[\"app\"]}}"));
-        assertFalse(AdHelper.access$21800(helper).containsKey("k"));
+        assertFalse(AdHelper.states(helper).containsKey("k"));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -372,7 +372,7 @@ public class ViewsTest {
     public void backgroundPausesAStartedHelperSoItsClicksAreNotSet() throws Exception {
         setConfig("{}");
         AdHelper helper = new AdHelper("app");
-        Registry registry = AdHelper.access$34400(helper);
+        Registry registry = AdHelper.registry(helper);
         helper.registerAd("Ad", context, new AdData(null, null), new Task() {});
         helper.ready(() -> calls.add("ready"), context);
         drainWorker();
@@ -387,7 +387,7 @@ public class ViewsTest {
         click(helper, "AD");
         assertEquals("key", registry.sessions.get("ad").click.key);
 
-        AdHelper.access$47600(helper, context, null, () -> {});
+        AdHelper.startWith(helper, context, null, () -> {});
         registry.sessions.get("ad").click = null;
         lifecycle.onBackground(null);
         click(helper, "ad");
@@ -400,7 +400,7 @@ public class ViewsTest {
     @Test
     public void registeringAnAdOpensALowerCasedSessionAndBindsItsCallbacks() throws Exception {
         AdHelper helper = new AdHelper("app");
-        Registry registry = AdHelper.access$34400(helper);
+        Registry registry = AdHelper.registry(helper);
         assertTrue(registry.isIdle());
         helper.registerAd("MyAd", context, new AdData(new Session.Callback() {}, null), new Task() {
             public void execute() { calls.add("task"); }
