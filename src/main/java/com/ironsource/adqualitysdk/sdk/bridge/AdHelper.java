@@ -21,7 +21,7 @@ final class AdHelper
   private final Map<String, JSONObject> states = new HashMap<>();
   private final Map<String, Object> settings = new HashMap<>();
   private final Registry registry = new Registry();
-  private final AdHelper$13 lifecycle = new AdHelper$13(this);
+  private final HelperLifecycleListener lifecycle = new HelperLifecycleListener(this);
   private JSONObject config = new JSONObject();
   private boolean started;
   private boolean paused;
@@ -34,7 +34,7 @@ final class AdHelper
    * Apply the config, start with the settings, and reapply the config each time it is reloaded.
    */
   final void start(Context context, Map settings) {
-    ThreadUtils.execute(new AdHelper$18(this, context, settings));
+    ThreadUtils.execute(new StartHelperTask(this, context, settings));
   }
   
   /**
@@ -42,28 +42,28 @@ final class AdHelper
    * start with the settings and run callback.
    */
   final void load(String key, Context context, String name, List blocked, Map settings, Runnable callback) {
-    ThreadUtils.execute(new AdHelper$1(this, key, context, name, blocked, settings, callback));
+    ThreadUtils.execute(new StateLoadTask(this, key, context, name, blocked, settings, callback));
   }
   
   /**
    * Run callback on the main thread and follow the app's moves to the foreground and background.
    */
   final void ready(Runnable callback, Context context) {
-    ThreadUtils.execute(new AdHelper$8(this, callback, context));
+    ThreadUtils.execute(new ReadyTask(this, callback, context));
   }
   
   /**
    * Open a session for the ad named name (lower-cased) and bind the ad's callback and listener.
    */
   final void registerAd(String name, Context context, AdData adData, Task task) {
-    ThreadUtils.execute(new AdHelper$12(this, name, context, adData, task));
+    ThreadUtils.execute(new RegisterAdTask(this, name, context, adData, task));
   }
   
   /**
    * Resolve a click on key through the module and set it on the session of the ad named name.
    */
   final void click(Context context, String key, Expression expression, String name, String value, AdData adData, Task task) {
-    ThreadUtils.execute(new AdHelper$6(this, context, key, expression, name, value, adData, task));
+    ThreadUtils.execute(new ClickTask(this, context, key, expression, name, value, adData, task));
   }
   
   /**
@@ -71,7 +71,7 @@ final class AdHelper
    * start gives it.
    */
   final void update(Context context, String key, Map values, Task task) {
-    ThreadUtils.execute(new AdHelper$15(this, context, key, values, task));
+    ThreadUtils.execute(new UpdateStateTask(this, context, key, values, task));
   }
   
   private synchronized void begin(Map map) {

@@ -59,7 +59,7 @@ final class AdTracker implements LifecycleListener {
      */
     final void scan(Activity activity, View view) {
         if (this.adClass != null) {
-            ThreadUtils.execute(new AdTracker$5(this, activity, view));
+            ThreadUtils.execute(new AdViewScanTask(this, activity, view));
         }
     }
 

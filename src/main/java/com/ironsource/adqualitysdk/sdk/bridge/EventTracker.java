@@ -34,7 +34,7 @@ final class EventTracker implements ListenerHolder {
     DataLoader dataLoader;
     Thread.UncaughtExceptionHandler previousExceptionHandler;
     private Thread.UncaughtExceptionHandler crashHandler;
-    private EventTracker$2 activityCallback;
+    private ActivityEventReporter activityCallback;
 
     EventTracker(Context context, String backendUrl) {
         this.context = context.getApplicationContext();
@@ -43,13 +43,13 @@ final class EventTracker implements ListenerHolder {
 
     void start() {
         this.dataLoader = new DataLoader("", STORE_KEY, new MainPoster(this.context));
-        this.eventCallback = new EventGenerator(new EventTracker$3(this));
+        this.eventCallback = new EventGenerator(new StoreEventListener(this));
         this.eventSender = new ClickTracker(this.context);
         this.eventSender.start();
         this.previousExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-        this.crashHandler = new EventTracker$4(this);
+        this.crashHandler = new CrashHandler(this);
         Thread.setDefaultUncaughtExceptionHandler(this.crashHandler);
-        this.activityCallback = new EventTracker$2(this);
+        this.activityCallback = new ActivityEventReporter(this);
         ActivityTracker.getInstance().addListener(this.activityCallback);
     }
 
@@ -74,7 +74,7 @@ final class EventTracker implements ListenerHolder {
      * Sends the named event at once, without storing it; the holder gets the result.
      */
     final void sendEventNow(String name, JSONObject data, ListenerHolder holder) {
-        this.eventCallback.generate(name, data, new EventTracker$6(this, new JSONArray(), Collections.emptyList(), holder));
+        this.eventCallback.generate(name, data, new SendEventListener(this, new JSONArray(), Collections.emptyList(), holder));
     }
 
     /**
@@ -88,7 +88,7 @@ final class EventTracker implements ListenerHolder {
      * Schedules the upload of the stored events.
      */
     final void onEventHandled() {
-        this.dataLoader.loadCount(new EventTracker$9(this, false));
+        this.dataLoader.loadCount(new UploadScheduler(this, false));
     }
 
     final boolean isBatchFull(int count) {
@@ -110,7 +110,7 @@ final class EventTracker implements ListenerHolder {
         for (EventPayload item : items) {
             array.put(item.getData());
         }
-        this.eventCallback.generate(BATCH_EVENT, array, new EventTracker$6(this, array, items, this));
+        this.eventCallback.generate(BATCH_EVENT, array, new SendEventListener(this, array, items, this));
     }
 
     /**
@@ -119,14 +119,14 @@ final class EventTracker implements ListenerHolder {
     final void onSendFailed() {
         this.sendInterval = Math.min(this.sendInterval * 2, MAX_SEND_INTERVAL_MS);
         this.handler.removeCallbacksAndMessages(null);
-        this.handler.postDelayed(new EventTracker$9$1(new EventTracker$9(this, false)), this.sendInterval);
+        this.handler.postDelayed(new UploadTask(new UploadScheduler(this, false)), this.sendInterval);
     }
 
     /**
      * Uploads the stored events at once.
      */
     final void handleCrash() {
-        this.dataLoader.loadCount(new EventTracker$9(this, true));
+        this.dataLoader.loadCount(new UploadScheduler(this, true));
     }
 
     /**

@@ -34,8 +34,8 @@ public abstract class Expression {
     // The built-in handlers, then the module's own (which win on a clash).
     final Map<String, Expression.Handler> handlers() {
         Map<String, Expression.Handler> handlers = new HashMap<>();
-        handlers.put("getType", new Expression$2(this));
-        handlers.put("setName", new Expression$5(this));
+        handlers.put("getType", new GetTypeHandler(this));
+        handlers.put("setName", new SetNameHandler(this));
         handlers.putAll(getHandlers());
         return handlers;
     }

@@ -59,15 +59,15 @@ public final class Registry
    * The setters below change an existing session only, on the main thread.
    */
   final void setCallback(String id, Session.Callback callback) {
-    handler.post(new Registry$3(this, id, callback));
+    handler.post(new SetCallbackTask(this, id, callback));
   }
   
   final void setListener(String id, Session.Listener listener) {
-    handler.post(new Registry$4(this, id, listener));
+    handler.post(new SetListenerTask(this, id, listener));
   }
   
   final void setClick(String id, Click click, boolean flag) {
-    handler.post(new Registry$5(this, id, click, flag));
+    handler.post(new SetClickTask(this, id, click, flag));
   }
   
   public static abstract interface Listener

@@ -39,7 +39,7 @@ public class AdBridgeTest {
     @Test
     public void unknownClassNameGivesNull() {
         FacebookAdsBridge bridge = new FacebookAdsBridge("1.0");
-        assertNull(new Expression$2(bridge).apply(Collections.<Object>singletonList("com.example.Unknown"), recorder));
+        assertNull(new GetTypeHandler(bridge).apply(Collections.<Object>singletonList("com.example.Unknown"), recorder));
         assertNull(bridge.resolveClass(""));
     }
 

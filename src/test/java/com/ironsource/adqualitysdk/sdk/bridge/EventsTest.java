@@ -239,13 +239,13 @@ public class EventsTest {
         assertFalse(tracker.handler.hasMessagesOrCallbacks());
 
         // a small batch waits for the send interval, a full one goes at once
-        new EventTracker$9(tracker, false).onCount(1);
+        new UploadScheduler(tracker, false).onCount(1);
         shadowOf(Looper.getMainLooper()).idleFor(tracker.sendInterval - 1, TimeUnit.MILLISECONDS);
         assertTrue(tracker.handler.hasMessagesOrCallbacks());
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MILLISECONDS);
         assertFalse(tracker.handler.hasMessagesOrCallbacks());
-        new EventTracker$9(tracker, false).onCount(20);
-        new EventTracker$9(tracker, true).onCount(0);
+        new UploadScheduler(tracker, false).onCount(20);
+        new UploadScheduler(tracker, true).onCount(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(tracker.handler.hasMessagesOrCallbacks());
     }
@@ -290,17 +290,17 @@ public class EventsTest {
         MainPoster poster = DataLoader.dispatcherOf(tracker.dataLoader);
         poster.send("event_x", "{}");
         JSONArray array = new JSONArray().put(new JSONObject());
-        EventTracker$6 batch = new EventTracker$6(tracker, array,
+        SendEventListener batch = new SendEventListener(tracker, array,
                 Collections.singletonList(new EventPayload(new JSONObject(), "x")), results);
         tracker.eventCallback.generate("events", array, batch);
         assertEquals("200 200", results.next());
         awaitStore();
         assertEquals(0, poster.lookup("event_*"));
 
-        // a failed send reaches the caller only through EventTracker$6$1$2, which stops on its hidden text
+        // a failed send reaches the caller only through SendFailedTask, which stops on its hidden text
         ReportTarget failed = new ReportTarget(CLOSED_URL, new JSONObject());
         failed.send();
-        new EventTracker$6$1(batch).deliver(failed, "-1");
+        new SendResultHolder(batch).deliver(failed, "-1");
         drainWorker();
         assertNull(results.got.poll());
     }
@@ -318,7 +318,7 @@ public class EventsTest {
         // the start event is kept; its second report stops at getActivityInfo's hidden key
         assertEquals(1, tracker.eventStore.size());
         assertEquals(EventTracker.ACTIVITY_STARTED, tracker.eventStore.get(0).getString("name"));
-        // EventTracker$2$4 stops on its hidden event names
+        // ActivityStoppedTask stops on its hidden event names
         for (LifecycleListener listener : listeners) {
             listener.onActivityStopped(activity);
         }
@@ -340,7 +340,7 @@ public class EventsTest {
             tracker = new EventTracker(app, url);
             tracker.start();
             Thread.UncaughtExceptionHandler installed = Thread.getDefaultUncaughtExceptionHandler();
-            assertTrue(installed instanceof EventTracker$4);
+            assertTrue(installed instanceof CrashHandler);
             try {
                 installed.uncaughtException(Thread.currentThread(), new RuntimeException());
                 fail("the report's texts are hidden");

@@ -379,7 +379,7 @@ public class ViewsTest {
         assertTrue(calls.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList("ready"), calls);
-        AdHelper$13 lifecycle = (AdHelper$13) get(AdHelper.class, helper, "lifecycle");
+        HelperLifecycleListener lifecycle = (HelperLifecycleListener) get(AdHelper.class, helper, "lifecycle");
         assertTrue(ActivityTracker.getInstance().getListeners().contains(lifecycle));
 
         // not started: the background leaves clicks on

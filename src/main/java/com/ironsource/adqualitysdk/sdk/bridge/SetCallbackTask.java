@@ -1,31 +1,31 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-final class Registry$4
+final class SetCallbackTask
   extends Task
 {
   private Registry registry;
   private String id;
-  private Session.Listener listener;
+  private Session.Callback callback;
   
-  Registry$4(Registry registry, String id, Session.Listener listener)
+  SetCallbackTask(Registry registry, String id, Session.Callback callback)
   {
     super();
     this.registry = registry;
     this.id = id;
-    this.listener = listener;
+    this.callback = callback;
   }
   
   @Override
   public final void execute()
   {
-    // An unknown id is ignored. The listener is set only on an existing session, and no session is
+    // An unknown id is ignored. The callback is set only on an existing session, and no session is
     // created.
     Session session = null;
     if (registry.sessions != null) {
       session = registry.sessions.get(id);
     }
     if (session != null) {
-      session.setListener(listener);
+      session.setCallback(callback);
     }
   }
 }

@@ -1,11 +1,11 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-final class AdHelper$13$4
+final class PauseTask
   extends Task
 {
-  private AdHelper$13 outer;
+  private HelperLifecycleListener outer;
   
-  AdHelper$13$4(AdHelper$13 outer)
+  PauseTask(HelperLifecycleListener outer)
   {
     super();
     this.outer = outer;

@@ -1,12 +1,12 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-final class AdHelper$12$2
+final class BindAdTask
   extends Task
 {
-  private AdHelper$12 outer;
+  private RegisterAdTask outer;
   private String id;
   
-  AdHelper$12$2(AdHelper$12 outer, String id)
+  BindAdTask(RegisterAdTask outer, String id)
   {
     super();
     this.outer = outer;

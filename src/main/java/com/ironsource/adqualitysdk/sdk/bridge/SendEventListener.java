@@ -5,14 +5,14 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class EventTracker$6 implements EventGenerator.EventListener
+class SendEventListener implements EventGenerator.EventListener
 {
     final EventTracker tracker;
     final org.json.JSONArray array;
     final List list;
     final ListenerHolder holder;
 
-    EventTracker$6(EventTracker eventTracker, JSONArray jsonarray, List list, ListenerHolder listenerHolder)
+    SendEventListener(EventTracker eventTracker, JSONArray jsonarray, List list, ListenerHolder listenerHolder)
     {
         tracker = eventTracker;
         array = jsonarray;
@@ -24,7 +24,7 @@ class EventTracker$6 implements EventGenerator.EventListener
     public void onEventGenerated(JSONObject jsonobject)
     {
         tracker.eventStore.add(jsonobject);
-        tracker.eventSender.sendEvent(tracker.urlBuilder.build(tracker.configuration), jsonobject, new EventTracker$6$1(this));
+        tracker.eventSender.sendEvent(tracker.urlBuilder.build(tracker.configuration), jsonobject, new SendResultHolder(this));
     }
 
 }

@@ -2,12 +2,12 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import java.util.List;
 
-final class Expression$5
+final class GetTypeHandler
   implements Expression.Handler
 {
   private Expression expression;
   
-  Expression$5(Expression expression)
+  GetTypeHandler(Expression expression)
   {
     this.expression = expression;
   }
@@ -15,8 +15,7 @@ final class Expression$5
   @Override
   public final Object apply(List<Object> args, CallContext context)
   {
-    // The name is set before nameOf builds the result.
-    expression.setName((String) Expression.firstArgument(args, String.class));
-    return Expression.nameOf(expression);
+    // The first argument must be a String. An empty list or a non-String argument throws.
+    return Expression.typeOf(expression, (String) args.get(0));
   }
 }

@@ -8,7 +8,7 @@ import java.util.Map;
  * Task that posts the state update after ConfigLoader's timeout, the time a load's start gives
  * the config, so the state is rebuilt with the config in place.
  */
-final class AdHelper$15
+final class UpdateStateTask
   extends Task
 {
   final AdHelper helper;
@@ -17,7 +17,7 @@ final class AdHelper$15
   final Map map;
   final Task task;
   
-  AdHelper$15(AdHelper helper, Context context, String key, Map map, Task task)
+  UpdateStateTask(AdHelper helper, Context context, String key, Map map, Task task)
   {
     super();
     this.helper = helper;
@@ -30,6 +30,6 @@ final class AdHelper$15
   @Override
   public final void execute()
   {
-    ThreadUtils.post(new AdHelper$15$5(this), ConfigLoader.getInstance().getTimeout());
+    ThreadUtils.post(new ApplyUpdateTask(this), ConfigLoader.getInstance().getTimeout());
   }
 }

@@ -1,33 +1,31 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-final class Registry$5
+final class SetListenerTask
   extends Task
 {
   private Registry registry;
   private String id;
-  private Click click;
-  private boolean flag;
+  private Session.Listener listener;
   
-  Registry$5(Registry registry, String id, Click click, boolean flag)
+  SetListenerTask(Registry registry, String id, Session.Listener listener)
   {
     super();
     this.registry = registry;
     this.id = id;
-    this.click = click;
-    this.flag = flag;
+    this.listener = listener;
   }
   
   @Override
   public final void execute()
   {
-    // An unknown id is ignored. The click is set only on an existing session, and no session is
+    // An unknown id is ignored. The listener is set only on an existing session, and no session is
     // created.
     Session session = null;
     if (registry.sessions != null) {
       session = registry.sessions.get(id);
     }
     if (session != null) {
-      session.setClick(click);
+      session.setListener(listener);
     }
   }
 }

@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class EventTracker$2 implements ActivityCallback {
+final class ActivityEventReporter implements ActivityCallback {
 
     static int stepA = 0;
     static int stepB = 1;
@@ -16,7 +16,7 @@ final class EventTracker$2 implements ActivityCallback {
     private static char[] alphabet = {};
     final EventTracker tracker;
 
-    EventTracker$2(EventTracker eventTracker)
+    ActivityEventReporter(EventTracker eventTracker)
     {
         tracker = eventTracker;
     }
@@ -46,7 +46,7 @@ final class EventTracker$2 implements ActivityCallback {
     public final void onActivityStarted(final Activity activity)
     {
         int i = 2 % 2;
-        ThreadUtils.post(new EventTracker$2$3(this, activity));
+        ThreadUtils.post(new ActivityStartedTask(this, activity));
         int i2 = stepB + 27;
         stepA = i2 % 128;
         int i3 = i2 % 2;
@@ -56,7 +56,7 @@ final class EventTracker$2 implements ActivityCallback {
     public final void onActivityStopped(final Activity activity)
     {
         int i = 2 % 2;
-        ThreadUtils.post(new EventTracker$2$4(this, activity));
+        ThreadUtils.post(new ActivityStoppedTask(this, activity));
         int i2 = stepA + 101;
         stepB = i2 % 128;
         switch (i2 % 2 == 0 ? 1 : 0)
@@ -108,8 +108,8 @@ final class EventTracker$2 implements ActivityCallback {
         char[] chars = (char[]) (input != null ? input.toCharArray() : input);
         String result;
         synchronized (DecodeState.lock) {
-            char[] alphabet = EventTracker$2.alphabet;
-            char base = EventTracker$2.base;
+            char[] alphabet = ActivityEventReporter.alphabet;
+            char base = ActivityEventReporter.base;
             char[] out = new char[length];
             if ((length % 2) != 0) {
                 length--;

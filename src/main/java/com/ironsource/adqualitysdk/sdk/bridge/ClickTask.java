@@ -6,7 +6,7 @@ import android.content.Context;
  * Task that resolves a click for key and hands it, with the ad data and a fixed true flag, to
  * setClick.
  */
-final class AdHelper$6
+final class ClickTask
   extends Task
 {
   private AdHelper helper;
@@ -18,7 +18,7 @@ final class AdHelper$6
   private AdData adData;
   private Task task;
   
-  AdHelper$6(AdHelper helper, Context context, String key, Expression expression, String name, String value, AdData adData, Task task)
+  ClickTask(AdHelper helper, Context context, String key, Expression expression, String name, String value, AdData adData, Task task)
   {
     super();
     this.helper = helper;

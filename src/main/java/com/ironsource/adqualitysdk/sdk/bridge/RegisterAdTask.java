@@ -2,7 +2,7 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import android.content.Context;
 
-final class AdHelper$12
+final class RegisterAdTask
   extends Task
 {
   final AdHelper helper;
@@ -11,7 +11,7 @@ final class AdHelper$12
   final AdData adData;
   final Task task;
     
-  AdHelper$12(AdHelper helper, String name, Context context, AdData adData, Task task)
+  RegisterAdTask(AdHelper helper, String name, Context context, AdData adData, Task task)
   {
     super();
     this.helper = helper;
@@ -28,6 +28,6 @@ final class AdHelper$12
     // string. Names that differ only in case share one entry.
     String lowerCase = name.toLowerCase();
     AdHelper.registry(helper).register(lowerCase);
-    ThreadUtils.post(new AdHelper$12$2(this, lowerCase));
+    ThreadUtils.post(new BindAdTask(this, lowerCase));
   }
 }

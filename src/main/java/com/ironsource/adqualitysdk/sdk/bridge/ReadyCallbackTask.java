@@ -1,11 +1,11 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-final class AdHelper$8$4
+final class ReadyCallbackTask
   extends Task
 {
-  private AdHelper$8 outer;
+  private ReadyTask outer;
   
-  AdHelper$8$4(AdHelper$8 outer)
+  ReadyCallbackTask(ReadyTask outer)
   {
     super();
     this.outer = outer;

@@ -1,12 +1,12 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-final class EventTracker$9$1 extends Task {
+final class UploadTask extends Task {
     private static int sequence = 0;
     private static int index = 1;
     private static char[] charBuffer = {};
-    private EventTracker$9 outer;
+    private UploadScheduler outer;
 
-    EventTracker$9$1(EventTracker$9 parent) {
+    UploadTask(UploadScheduler parent) {
         super();
         outer = parent;
     }

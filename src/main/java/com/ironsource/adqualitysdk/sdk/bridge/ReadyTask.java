@@ -2,14 +2,14 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import android.content.Context;
 
-final class AdHelper$8
+final class ReadyTask
   extends Task
 {
   private AdHelper helper;
   final Runnable callback;
   private Context context;
   
-  AdHelper$8(AdHelper helper, Runnable runnable, Context context)
+  ReadyTask(AdHelper helper, Runnable runnable, Context context)
   {
     super();
     this.helper = helper;
@@ -21,7 +21,7 @@ final class AdHelper$8
   public final void execute()
   {
     // followLifecycle is called without waiting for the UI task to finish.
-    ThreadUtils.runOnUiThread(new AdHelper$8$4(this));
+    ThreadUtils.runOnUiThread(new ReadyCallbackTask(this));
     AdHelper.followLifecycle(helper, context);
   }
 }

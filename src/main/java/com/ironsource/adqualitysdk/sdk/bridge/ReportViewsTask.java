@@ -2,11 +2,11 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import java.util.List;
 
-final class AdTracker$5$1 extends Task {
-    private AdTracker$5 parent;
+final class ReportViewsTask extends Task {
+    private AdViewScanTask parent;
     private List list;
 
-    AdTracker$5$1(AdTracker$5 outer, List lists) {
+    ReportViewsTask(AdViewScanTask outer, List lists) {
         super();
         parent = outer;
 

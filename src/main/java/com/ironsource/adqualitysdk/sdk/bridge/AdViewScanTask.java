@@ -5,12 +5,12 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-final class AdTracker$5 extends Task {
+final class AdViewScanTask extends Task {
     final AdTracker owner;
     private Activity activity;
     private View view;
 
-    AdTracker$5(AdTracker adTracker, Activity activity, View view) {
+    AdViewScanTask(AdTracker adTracker, Activity activity, View view) {
         super();
         owner = adTracker;
         this.activity = activity;
@@ -27,7 +27,7 @@ final class AdTracker$5 extends Task {
 
         final ArrayList views = new ArrayList(AdTracker.views(owner));
         if (AdTracker.Config.onUiThread(AdTracker.config(owner)))
-            ThreadUtils.runOnUiThread(new AdTracker$5$1(this, views));
+            ThreadUtils.runOnUiThread(new ReportViewsTask(this, views));
         else
             AdTracker.reportFound(owner, views);
     }

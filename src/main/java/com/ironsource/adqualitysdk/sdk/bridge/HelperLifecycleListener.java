@@ -5,12 +5,12 @@ import android.app.Activity;
 /**
  * Follows the app's moves: the background pauses a started helper, the foreground resumes it.
  */
-final class AdHelper$13
+final class HelperLifecycleListener
   implements LifecycleListener
 {
   final AdHelper helper;
   
-  AdHelper$13(AdHelper helper)
+  HelperLifecycleListener(AdHelper helper)
   {
     this.helper = helper;
   }
@@ -31,6 +31,6 @@ final class AdHelper$13
   @Override
   public final void onBackground(Activity activity)
   {
-    ThreadUtils.execute(new AdHelper$13$4(this));
+    ThreadUtils.execute(new PauseTask(this));
   }
 }

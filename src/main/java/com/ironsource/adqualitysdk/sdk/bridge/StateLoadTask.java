@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Task that takes the blocked path for key or stores a fresh JSON object under key, and then
  * schedules startWith with map and callback.
  */
-final class AdHelper$1
+final class StateLoadTask
   extends Task
 {
   final AdHelper helper;
@@ -22,7 +22,7 @@ final class AdHelper$1
   final Map map;
   final Runnable callback;
   
-  AdHelper$1(AdHelper helper, String key, Context context, String name, List list, Map map, Runnable runnable)
+  StateLoadTask(AdHelper helper, String key, Context context, String name, List list, Map map, Runnable runnable)
   {
     super();
     this.helper = helper;

@@ -1,31 +1,33 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-final class Registry$3
+final class SetClickTask
   extends Task
 {
   private Registry registry;
   private String id;
-  private Session.Callback callback;
+  private Click click;
+  private boolean flag;
   
-  Registry$3(Registry registry, String id, Session.Callback callback)
+  SetClickTask(Registry registry, String id, Click click, boolean flag)
   {
     super();
     this.registry = registry;
     this.id = id;
-    this.callback = callback;
+    this.click = click;
+    this.flag = flag;
   }
   
   @Override
   public final void execute()
   {
-    // An unknown id is ignored. The callback is set only on an existing session, and no session is
+    // An unknown id is ignored. The click is set only on an existing session, and no session is
     // created.
     Session session = null;
     if (registry.sessions != null) {
       session = registry.sessions.get(id);
     }
     if (session != null) {
-      session.setCallback(callback);
+      session.setClick(click);
     }
   }
 }

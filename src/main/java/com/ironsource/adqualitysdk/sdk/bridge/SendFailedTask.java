@@ -5,17 +5,17 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-final class EventTracker$6$1$2 extends Task {
+final class SendFailedTask extends Task {
 
     private static int sequence = 0;
     private static int index = 1;
     private static int offset = 140;
-    private EventTracker$6$1 outer;
+    private SendResultHolder outer;
     private ReportTarget reportTarget;
     private int count;
     private String label;
 
-    EventTracker$6$1$2(EventTracker$6$1 parent, ReportTarget target, int i, String s) {
+    SendFailedTask(SendResultHolder parent, ReportTarget target, int i, String s) {
         super();
         outer = parent;
         reportTarget = target;

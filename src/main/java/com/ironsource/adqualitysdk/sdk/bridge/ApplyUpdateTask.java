@@ -1,11 +1,11 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-final class AdHelper$15$5
+final class ApplyUpdateTask
   extends Task
 {
-  private AdHelper$15 outer;
+  private UpdateStateTask outer;
   
-  AdHelper$15$5(AdHelper$15 outer)
+  ApplyUpdateTask(UpdateStateTask outer)
   {
     super();
     this.outer = outer;

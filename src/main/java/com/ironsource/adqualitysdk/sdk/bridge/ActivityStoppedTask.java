@@ -4,14 +4,14 @@ import android.app.Activity;
 
 import java.io.UnsupportedEncodingException;
 
-final class EventTracker$2$4 extends Task {
+final class ActivityStoppedTask extends Task {
     private static int pendingFlag = 0;
     private static int sequence = 1;
     private static char[] charBuffer = {};
-    private EventTracker$2 outer;
+    private ActivityEventReporter outer;
     private Activity activity;
 
-    EventTracker$2$4(EventTracker$2 parent, Activity activity) {
+    ActivityStoppedTask(ActivityEventReporter parent, Activity activity) {
         super();
         outer = parent;
         this.activity = activity;
@@ -26,7 +26,7 @@ final class EventTracker$2$4 extends Task {
         int i2 = i1 % 2;
         outer.tracker.eventCallback.onEvent(decodeString("", false, new int[]{}).intern());
         outer.tracker.reportEvent(decodeString("", false, new int[]{}).intern(),
-                EventTracker$2.getActivityInfo(activity));
+                ActivityEventReporter.getActivityInfo(activity));
         int i3 = sequence + 61;
         pendingFlag = i3 % 128;
         int i4 = i3 % 2;

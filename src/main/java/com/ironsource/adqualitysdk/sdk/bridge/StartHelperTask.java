@@ -15,14 +15,14 @@ import java.util.Map;
  * Task that applies the current config, runs startWith, and registers an action with
  * ConfigLoader that reapplies the config when it runs.
  */
-final class AdHelper$18
+final class StartHelperTask
   extends Task
 {
   final AdHelper helper;
   private Context context;
   private Map map;
   
-  AdHelper$18(AdHelper helper, Context context, Map map)
+  StartHelperTask(AdHelper helper, Context context, Map map)
   {
     super();
     this.helper = helper;
@@ -58,10 +58,10 @@ final class AdHelper$18
       private static byte[] byteTable = { -124, -11, -115, 2, -124, -101, -38, -110, -6, -96, -11, -2, -113, -10, -93,
           55, 57, -15, 71, -10, -19, 56, -11, 68, 121, -76, -11, -31, 71, -13, 65, -16, -21, 65, -15, 59, 127,
           -81, -17, 59, -13, 66, 55, -26, 66, 27, 0, 0 };
-      private AdHelper$18 outer;
+      private StartHelperTask outer;
       
       {
-        outer = AdHelper$18.this;
+        outer = StartHelperTask.this;
       }
       
       @Override

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-final class EventTracker$4 implements Thread.UncaughtExceptionHandler {
+final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 
     private static int sequence = 0;
@@ -14,7 +14,7 @@ final class EventTracker$4 implements Thread.UncaughtExceptionHandler {
     private static char mask = '\0';
     private EventTracker tracker;
 
-    EventTracker$4(EventTracker eventTracker)
+    CrashHandler(EventTracker eventTracker)
     {
         tracker = eventTracker;
     }

@@ -1,10 +1,10 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-final class EventTracker$3$2 extends Task {
+final class EventStoredTask extends Task {
 
-    private EventTracker$3 outerListener;
+    private StoreEventListener outerListener;
 
-    EventTracker$3$2(EventTracker$3 parent) {
+    EventStoredTask(StoreEventListener parent) {
         super();
         outerListener = parent;
     }

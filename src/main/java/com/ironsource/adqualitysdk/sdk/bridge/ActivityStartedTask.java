@@ -2,11 +2,11 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import android.app.Activity;
 
-final class EventTracker$2$3 extends Task {
-    private EventTracker$2 outer;
+final class ActivityStartedTask extends Task {
+    private ActivityEventReporter outer;
     private Activity activity;
 
-    EventTracker$2$3(EventTracker$2 parent, Activity activity) {
+    ActivityStartedTask(ActivityEventReporter parent, Activity activity) {
         super();
         outer = parent;
         this.activity = activity;
@@ -15,6 +15,6 @@ final class EventTracker$2$3 extends Task {
     @Override
     public final void execute() {
         outer.tracker.eventCallback.onEvent(EventTracker.ACTIVITY_STARTED);
-        outer.tracker.reportEvent(EventTracker.ACTIVITY_STARTED, EventTracker$2.getActivityInfo(activity));
+        outer.tracker.reportEvent(EventTracker.ACTIVITY_STARTED, ActivityEventReporter.getActivityInfo(activity));
     }
 }

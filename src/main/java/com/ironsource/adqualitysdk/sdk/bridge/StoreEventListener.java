@@ -2,11 +2,11 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import org.json.JSONObject;
 
-class EventTracker$3 implements EventGenerator.EventListener
+class StoreEventListener implements EventGenerator.EventListener
 {
     final EventTracker tracker;
 
-    EventTracker$3(EventTracker eventTracker)
+    StoreEventListener(EventTracker eventTracker)
     {
         super();
         tracker = eventTracker;
@@ -16,7 +16,7 @@ class EventTracker$3 implements EventGenerator.EventListener
     public void onEventGenerated(JSONObject jsonobject)
     {
         tracker.eventStore.add(jsonobject);
-        tracker.sendEvent(jsonobject, new EventTracker$3$2(this));
+        tracker.sendEvent(jsonobject, new EventStoredTask(this));
     }
 
 

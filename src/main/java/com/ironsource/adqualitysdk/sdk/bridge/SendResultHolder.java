@@ -1,9 +1,9 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-final class EventTracker$6$1 implements ListenerHolder {
-    final EventTracker$6 owner;
+final class SendResultHolder implements ListenerHolder {
+    final SendEventListener owner;
 
-    EventTracker$6$1(EventTracker$6 parent) {
+    SendResultHolder(SendEventListener parent) {
         owner = parent;
     }
 
@@ -19,7 +19,7 @@ final class EventTracker$6$1 implements ListenerHolder {
             }
             owner.holder.deliver(target, message);
         } else {
-            ThreadUtils.execute(new EventTracker$6$1$2(this, target, code, message));
+            ThreadUtils.execute(new SendFailedTask(this, target, code, message));
         }
     }
 }
