@@ -9,10 +9,10 @@ import org.json.JSONObject;
 
 final class ActivityJsCallback extends DefaultWebViewEvents {
     private static char[] keyChars = {};
-    private CallContext2 callContext;
+    private ScriptContext callContext;
     private boolean flag;
 
-    ActivityJsCallback(CallContext2 callContext, boolean z) {
+    ActivityJsCallback(ScriptContext callContext, boolean z) {
         this.callContext = callContext;
         this.flag = z;
     }

@@ -100,7 +100,7 @@ public final class ArgumentMatcher {
      * checks the type matcher if set, then runs the predicate if set with argField prepended to args.
      * @return true if matches
      */
-    public final boolean matches(FieldReference argField, HandlerCallback callback, CallContext2 context,
+    public final boolean matches(FieldReference argField, HandlerCallback callback, ScriptContext context,
             List<Object> args) {
         // With no type matcher any field passes; a failed type check returns false without running
         // the predicate.

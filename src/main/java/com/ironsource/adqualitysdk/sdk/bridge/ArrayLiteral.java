@@ -23,7 +23,7 @@ public final class ArrayLiteral
   }
   
   @Override
-  public final ListValue evaluate(EvalContext paramEvalContext, CallContext2 paramCallContext2)
+  public final ListValue evaluate(EvalContext paramEvalContext, ScriptContext paramCallContext2)
   {
     int j = 2 % 2;
     ArrayList localArrayList = new ArrayList();

@@ -17,9 +17,9 @@ final class AttachListener implements View.OnAttachStateChangeListener {
     private List hooks;
     private boolean async;
     final HandlerCallback handler;
-    final CallContext2 callContext;
+    final ScriptContext callContext;
 
-    AttachListener(ViewEventBridge bridge, ScriptFunction attachFunction, ScriptFunction detachFunction, List hooks, boolean async, HandlerCallback handler, CallContext2 callContext) {
+    AttachListener(ViewEventBridge bridge, ScriptFunction attachFunction, ScriptFunction detachFunction, List hooks, boolean async, HandlerCallback handler, ScriptContext callContext) {
         this.bridge = bridge;
         this.attachFunction = attachFunction;
         this.detachFunction = detachFunction;

@@ -12,11 +12,11 @@ public abstract class EvalValue implements Argument {
         this.source = source;
     }
 
-    public EvalValue evaluate(EvalContext context, CallContext2 callContext) {
+    public EvalValue evaluate(EvalContext context, ScriptContext callContext) {
         return this;
     }
 
-    public EvalValue resolve(EvalContext context, CallContext2 callContext) {
+    public EvalValue resolve(EvalContext context, ScriptContext callContext) {
         return evaluate(context, callContext);
     }
 

@@ -32,7 +32,7 @@ final class FieldReference {
 
     // The instance fields of owner's class and its superclasses that the matcher accepts.
     static List<FieldReference> find(Object owner, ArgumentMatcher matcher, HandlerCallback handler,
-            CallContext2 context, List<Object> args) {
+            ScriptContext context, List<Object> args) {
         List<FieldReference> found = new ArrayList<>();
         for (Class type = owner.getClass(); type != null; type = type.getSuperclass()) {
             for (Field field : type.getDeclaredFields()) {

@@ -12,15 +12,15 @@ import java.util.Map;
 final class FunctionTable {
     private final ScriptFunction function;
     private final EvalContext context;
-    private final CallContext2 callContext;
+    private final ScriptContext callContext;
     private final Map<String, FunctionHandler> handlers = new HashMap<>();
 
-    FunctionTable(ScriptFunction function, EvalContext context, CallContext2 callContext) {
+    FunctionTable(ScriptFunction function, EvalContext context, ScriptContext callContext) {
         this.function = function;
         this.context = context;
         this.callContext = callContext;
-        this.handlers.put("run", new FunctionTable1(this));
-        this.handlers.put("number", new FunctionTable3(this));
+        this.handlers.put("run", new RunFunctionHandler(this));
+        this.handlers.put("number", new NumberFunctionHandler(this));
     }
 
     Object call(String entry, List<Argument> args) {

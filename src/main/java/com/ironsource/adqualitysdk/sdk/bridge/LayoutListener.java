@@ -16,9 +16,9 @@ final class LayoutListener implements View.OnLayoutChangeListener {
     private boolean async;
     final ScriptFunction function;
     final HandlerCallback handler;
-    final CallContext2 callContext;
+    final ScriptContext callContext;
 
-    LayoutListener(ViewEventBridge bridge, List hooks, boolean async, ScriptFunction function, HandlerCallback handler, CallContext2 callContext) {
+    LayoutListener(ViewEventBridge bridge, List hooks, boolean async, ScriptFunction function, HandlerCallback handler, ScriptContext callContext) {
         this.bridge = bridge;
         this.hooks = hooks;
         this.async = async;

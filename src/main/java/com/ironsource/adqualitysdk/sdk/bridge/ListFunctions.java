@@ -12,7 +12,7 @@ public final class ListFunctions extends BaseBridgeObject {
     private static int[] keyTable = {
     };
 
-    public final Object map(CallContext2 context, List<Object> args) {
+    public final Object map(ScriptContext context, List<Object> args) {
         int guard = 2 % 2;
         List values = getArgument(args, 0, List.class);
         Exception failure;
@@ -20,7 +20,7 @@ public final class ListFunctions extends BaseBridgeObject {
         {
             ScriptFunction function;
             List<Object> scopeArgs;
-            CallContext2 callContext;
+            ScriptContext callContext;
             setup:
             {
                 try {
@@ -30,9 +30,9 @@ public final class ListFunctions extends BaseBridgeObject {
                         callContext = context;
                         break setup;
                     }
-                    switch (isArgumentOfType(args, 2, CallContext2.class) ? 13 : 20) {
+                    switch (isArgumentOfType(args, 2, ScriptContext.class) ? 13 : 20) {
                         case 13:
-                            callContext = getArgument(args, 2, CallContext2.class);
+                            callContext = getArgument(args, 2, ScriptContext.class);
                             switch (args.size() > 3 ? 31 : 21) {
                                 case 31:
                                     scopeArgs = argumentsFrom(args, 3);
@@ -80,7 +80,7 @@ public final class ListFunctions extends BaseBridgeObject {
         return values;
     }
 
-    public final Object fail(CallContext2 context, List<Object> args) {
+    public final Object fail(ScriptContext context, List<Object> args) {
         int guard = 2 % 2;
         int next = sequence + 109;
         index = next % 128;
@@ -113,7 +113,7 @@ public final class ListFunctions extends BaseBridgeObject {
         }
     }
 
-    public final Object filter(CallContext2 context, List<Object> args) {
+    public final Object filter(ScriptContext context, List<Object> args) {
         int guard = 2 % 2;
         List values = getArgument(args, 0, List.class);
         Exception failure;
@@ -121,7 +121,7 @@ public final class ListFunctions extends BaseBridgeObject {
         {
             ScriptFunction function;
             List<Object> scopeArgs;
-            CallContext2 callContext;
+            ScriptContext callContext;
             setup:
             {
                 int one;
@@ -133,9 +133,9 @@ public final class ListFunctions extends BaseBridgeObject {
                         callContext = context;
                         break setup;
                     }
-                    switch (isArgumentOfType(args, 2, CallContext2.class) ? 99 : 44) {
+                    switch (isArgumentOfType(args, 2, ScriptContext.class) ? 99 : 44) {
                         case 99:
-                            callContext = getArgument(args, 2, CallContext2.class);
+                            callContext = getArgument(args, 2, ScriptContext.class);
                             switch (args.size() > 3 ? 77 : 35) {
                                 case 35:
                                     break setup;

@@ -18,7 +18,7 @@ public final class LogFunction extends BaseBridgeObject {
     /**
      * reports the message according to args
      */
-    public static Object execute(CallContext2 context, List<Object> args) {
+    public static Object execute(ScriptContext context, List<Object> args) {
         int i = 2 % 2;
         String logMessage = arg(args, 0, String.class);
 

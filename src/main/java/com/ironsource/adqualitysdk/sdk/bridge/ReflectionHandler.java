@@ -16,10 +16,10 @@ final class ReflectionHandler implements InvocationHandler {
 
     private final String name;
     private final boolean setAccessible;
-    private final CallContext2 context;
+    private final ScriptContext context;
     Object target;
 
-    ReflectionHandler(String name, boolean setAccessible, CallContext2 context) {
+    ReflectionHandler(String name, boolean setAccessible, ScriptContext context) {
         this.name = name;
         this.setAccessible = setAccessible;
         this.context = context;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * A running script: its event listeners, its native modules, and the calls it makes into bridge
  * objects by method name.
  */
-public final class Scope extends CallContext2 {
+public final class Scope extends ScriptContext {
     private final Map<String, List<Listener>> listeners = new HashMap<>();
     private final List<Expression> modules = new ArrayList<>();
     private final CallContext callback = new ResultCallback(this);
@@ -123,7 +123,7 @@ public final class Scope extends CallContext2 {
                     for (int i = 0; i < types.length; i++) {
                         if (types[i] == List.class) {
                             params[i] = values;
-                        } else if (types[i] == CallContext2.class) {
+                        } else if (types[i] == ScriptContext.class) {
                             params[i] = this;
                         } else if (types[i] == HandlerCallback.class) {
                             params[i] = handler;

@@ -22,7 +22,7 @@ public final class ScriptFunction {
     }
 
     // Android listeners call this without a try, so a failing body gives an ErrorValue, not a throw.
-    public final EvalValue invoke(HandlerCallback handler, CallContext2 context, List<Object> args) {
+    public final EvalValue invoke(HandlerCallback handler, ScriptContext context, List<Object> args) {
         EvalContext frame = new EvalContext((EvalContext) handler);
         for (int i = 0; i < this.parameters.size(); i++) {
             frame.define(this.parameters.get(i), i < args.size() ? args.get(i) : null);
@@ -35,11 +35,11 @@ public final class ScriptFunction {
         }
     }
 
-    public final EvalValue evaluate(HandlerCallback handler, CallContext2 context, List<Object> args) {
+    public final EvalValue evaluate(HandlerCallback handler, ScriptContext context, List<Object> args) {
         return invoke(handler, context, args);
     }
 
-    public final EvalValue call(HandlerCallback handler, CallContext2 context, List<Object> args) {
+    public final EvalValue call(HandlerCallback handler, ScriptContext context, List<Object> args) {
         return invoke(handler, context, args);
     }
 }

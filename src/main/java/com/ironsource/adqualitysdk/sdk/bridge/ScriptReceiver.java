@@ -11,10 +11,10 @@ final class ScriptReceiver extends BroadcastReceiver {
     private boolean async;
     final ScriptFunction function;
     final HandlerCallback handler;
-    final CallContext2 callContext;
+    final ScriptContext callContext;
     final List hooks;
 
-    ScriptReceiver(ViewEventBridge bridge, boolean async, ScriptFunction function, HandlerCallback handler, CallContext2 callContext, List hooks) {
+    ScriptReceiver(ViewEventBridge bridge, boolean async, ScriptFunction function, HandlerCallback handler, ScriptContext callContext, List hooks) {
         super();
         this.bridge = bridge;
         this.async = async;
@@ -24,7 +24,7 @@ final class ScriptReceiver extends BroadcastReceiver {
         this.hooks = hooks;
     }
 
-    static void invokeFunction(ScriptReceiver owner, ScriptFunction function, HandlerCallback handler, CallContext2 callContext, List hooks, Context context, Intent intent) {
+    static void invokeFunction(ScriptReceiver owner, ScriptFunction function, HandlerCallback handler, ScriptContext callContext, List hooks, Context context, Intent intent) {
         function.invoke(handler, callContext, ViewEventBridge.argumentsFor(hooks, new Object[]{owner, context, intent}));
     }
 

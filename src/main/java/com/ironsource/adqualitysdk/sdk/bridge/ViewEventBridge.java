@@ -33,7 +33,7 @@ public final class ViewEventBridge extends BaseBridgeObject {
     private static int charShift = 104;
     private static char[] charTable = {};
 
-    public final HandlerRegistration createRegistration(final CallContext2 context,
+    public final HandlerRegistration createRegistration(final ScriptContext context,
             final List<Object> args,
             final HandlerCallback callback) {
         final ScriptFunction function = getArg(args, 0, ScriptFunction.class);
@@ -69,7 +69,7 @@ public final class ViewEventBridge extends BaseBridgeObject {
      * Creates a click listener that forwards the clicked view and the given
      * arguments to the script function.
      */
-    public final Object attachClickListener(final CallContext2 context,
+    public final Object attachClickListener(final ScriptContext context,
             final List<Object> args,
             final HandlerCallback callback) {
         try {
@@ -107,7 +107,7 @@ public final class ViewEventBridge extends BaseBridgeObject {
         return TouchHelper.getClickListener(getArg(args, 0, View.class));
     }
 
-    public final Object createTouchListener(final CallContext2 context,
+    public final Object createTouchListener(final ScriptContext context,
             final List<Object> args,
             final HandlerCallback callback) {
         try {
@@ -144,7 +144,7 @@ public final class ViewEventBridge extends BaseBridgeObject {
         return TouchHelper.getTouchListener(getArg(args, 0, View.class));
     }
 
-    public final Object createPreparedListener(final CallContext2 context,
+    public final Object createPreparedListener(final ScriptContext context,
             final List<Object> args,
             final HandlerCallback callback) {
         try {
@@ -165,7 +165,7 @@ public final class ViewEventBridge extends BaseBridgeObject {
         }
     }
 
-    public final Object createErrorListener(final CallContext2 context,
+    public final Object createErrorListener(final ScriptContext context,
             final List<Object> args,
             final HandlerCallback callback) {
 
@@ -187,7 +187,7 @@ public final class ViewEventBridge extends BaseBridgeObject {
         }
     }
 
-    public final Object createInfoListener(final CallContext2 context,
+    public final Object createInfoListener(final ScriptContext context,
             final List<Object> args,
             final HandlerCallback callback) {
         try {
@@ -208,7 +208,7 @@ public final class ViewEventBridge extends BaseBridgeObject {
         }
     }
 
-    public final Object createCompletionListener(final CallContext2 context,
+    public final Object createCompletionListener(final ScriptContext context,
             final List<Object> args,
             final HandlerCallback callback) {
         try {
@@ -228,7 +228,7 @@ public final class ViewEventBridge extends BaseBridgeObject {
         }
     }
 
-    public final Object createLoop(final CallContext2 context, final List<Object> args, final HandlerCallback callback) {
+    public final Object createLoop(final ScriptContext context, final List<Object> args, final HandlerCallback callback) {
         try {
             final ScriptFunction function = getArg(args, 0, ScriptFunction.class);
             final List<Object> successArgs = getList(args, 1);
@@ -241,7 +241,7 @@ public final class ViewEventBridge extends BaseBridgeObject {
         }
     }
 
-    public final Object createSequence(final CallContext2 context, final List<Object> args, final HandlerCallback callback) {
+    public final Object createSequence(final ScriptContext context, final List<Object> args, final HandlerCallback callback) {
         try {
             final ScriptFunction function = getArg(args, 0, ScriptFunction.class);
             final ScriptFunction error = getArg(args, 1, ScriptFunction.class);
@@ -309,7 +309,7 @@ public final class ViewEventBridge extends BaseBridgeObject {
         return holder.getBackingMap();
     }
 
-    public final Object createTimeout(final CallContext2 context, final List<Object> args, final HandlerCallback callback) {
+    public final Object createTimeout(final ScriptContext context, final List<Object> args, final HandlerCallback callback) {
         try {
             final ScriptFunction listener = getArg(args, 0, ScriptFunction.class);
             final List<Object> timeoutArgs = getList(args, 1);
@@ -328,7 +328,7 @@ public final class ViewEventBridge extends BaseBridgeObject {
      * Creates a broadcast receiver that forwards each broadcast to the script function and
      * registers it on the given context with the given filter.
      */
-    public final Object createReceiver(final CallContext2 context, final List<Object> args, final HandlerCallback callback) {
+    public final Object createReceiver(final ScriptContext context, final List<Object> args, final HandlerCallback callback) {
         final Context target = getArg(args, 0, Context.class);
         final IntentFilter filter = getArg(args, 1, IntentFilter.class);
         final ScriptFunction function = getArg(args, 2, ScriptFunction.class);
@@ -342,7 +342,7 @@ public final class ViewEventBridge extends BaseBridgeObject {
      * Creates a listener that forwards the view's attach and detach to the two script
      * functions and adds it to the view.
      */
-    public final Object createAttachListener(final CallContext2 context, final List<Object> args, final HandlerCallback callback) {
+    public final Object createAttachListener(final ScriptContext context, final List<Object> args, final HandlerCallback callback) {
         final View view = getArg(args, 0, View.class);
         final ScriptFunction attach = getArg(args, 1, ScriptFunction.class);
         final ScriptFunction detach = getArg(args, 2, ScriptFunction.class);
@@ -356,7 +356,7 @@ public final class ViewEventBridge extends BaseBridgeObject {
      * Creates a listener that forwards the view's layout changes to the script function and
      * adds it to the view.
      */
-    public final Object createLayoutListener(final CallContext2 context, final List<Object> args, final HandlerCallback callback) {
+    public final Object createLayoutListener(final ScriptContext context, final List<Object> args, final HandlerCallback callback) {
         final View view = getArg(args, 0, View.class);
         final ScriptFunction function = getArg(args, 1, ScriptFunction.class);
         final List<Object> hooks = getList(args, 2);
@@ -365,7 +365,7 @@ public final class ViewEventBridge extends BaseBridgeObject {
         return listener;
     }
 
-    public final Object createInvoker(final CallContext2 context, final List<Object> args) {
+    public final Object createInvoker(final ScriptContext context, final List<Object> args) {
         Class<?> cls = getArg(args, 0, Class.class);
         Object obj = getArg(args, 1, Object.class);
         boolean setAccessible = false;
@@ -642,9 +642,9 @@ public final class ViewEventBridge extends BaseBridgeObject {
         private final boolean repeated;
         private final ScriptFunction function;
         private final HandlerCallback callback;
-        private final CallContext2 context;
+        private final ScriptContext context;
 
-        Looper(List<Object> args, boolean repeated, ScriptFunction function, HandlerCallback callback, CallContext2 context) {
+        Looper(List<Object> args, boolean repeated, ScriptFunction function, HandlerCallback callback, ScriptContext context) {
             this.args = args;
             this.repeated = repeated;
             this.function = function;
@@ -670,11 +670,11 @@ public final class ViewEventBridge extends BaseBridgeObject {
         private final List<Object> args;
         private final boolean repeated;
         private final HandlerCallback callback;
-        private final CallContext2 context;
+        private final ScriptContext context;
         private boolean fired;
 
         HandlersBinder(ScriptFunction function, ScriptFunction errorFunction, List<Object> args, boolean repeated,
-                HandlerCallback callback, CallContext2 context) {
+                HandlerCallback callback, ScriptContext context) {
             this.function = function;
             this.errorFunction = errorFunction;
             this.args = args;
@@ -714,10 +714,10 @@ public final class ViewEventBridge extends BaseBridgeObject {
         private final boolean repeat;
         private final ScriptFunction function;
         private final HandlerCallback callback;
-        private final CallContext2 context;
+        private final ScriptContext context;
         private final List<Object> args;
 
-        Timeout(boolean repeat, ScriptFunction function, HandlerCallback callback, CallContext2 context, List<Object> args) {
+        Timeout(boolean repeat, ScriptFunction function, HandlerCallback callback, ScriptContext context, List<Object> args) {
             this.repeat = repeat;
             this.function = function;
             this.callback = callback;

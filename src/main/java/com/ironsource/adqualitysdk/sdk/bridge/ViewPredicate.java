@@ -9,10 +9,10 @@ import java.util.Collections;
  */
 final class ViewPredicate implements AdConfig {
 
-    private CallContext2 context;
+    private ScriptContext context;
     private ScriptFunction function;
 
-    ViewPredicate(CallContext2 context, ScriptFunction function) {
+    ViewPredicate(ScriptContext context, ScriptFunction function) {
         this.context = context;
         this.function = function;
     }
@@ -25,7 +25,7 @@ final class ViewPredicate implements AdConfig {
     public final boolean test(View view) {
         // The view is the function's only argument, evaluated with the eval context taken from the
         // stored context; the result is read with asBoolean.
-        return function.evaluate(CallContext2.getEvalContext(context), context,
+        return function.evaluate(ScriptContext.getEvalContext(context), context,
             Collections.singletonList((Object) view)).asBoolean();
     }
 }

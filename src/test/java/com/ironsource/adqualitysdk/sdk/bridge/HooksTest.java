@@ -60,7 +60,7 @@ public class HooksTest {
         }
 
         @Override
-        public EvalValue evaluate(EvalContext context, CallContext2 callContext) {
+        public EvalValue evaluate(EvalContext context, ScriptContext callContext) {
             this.calls.add(context);
             return EvalValue.wrap(this.result);
         }
@@ -97,7 +97,7 @@ public class HooksTest {
         view.setClickable(false);
         Body body = new Body(null) {
             @Override
-            public EvalValue evaluate(EvalContext context, CallContext2 callContext) {
+            public EvalValue evaluate(EvalContext context, ScriptContext callContext) {
                 order.add("script");
                 return super.evaluate(context, callContext);
             }

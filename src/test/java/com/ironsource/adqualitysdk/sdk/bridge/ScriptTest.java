@@ -38,14 +38,14 @@ public class ScriptTest {
     private final List<Object> list = Arrays.<Object>asList(1, 2, 3);
 
     interface Body {
-        Object run(EvalContext env, CallContext2 context) throws Exception;
+        Object run(EvalContext env, ScriptContext context) throws Exception;
     }
 
     // A script function whose body is written in Java.
     private static ScriptFunction fn(List<String> params, final Body body) {
         return new ScriptFunction("f", params, new EvalValue(new SourceInfo("test", 1)) {
             @Override
-            public EvalValue evaluate(EvalContext env, CallContext2 context) {
+            public EvalValue evaluate(EvalContext env, ScriptContext context) {
                 try {
                     return EvalValue.wrap(body.run(env, context));
                 } catch (Exception e) {
@@ -86,7 +86,7 @@ public class ScriptTest {
         assertNull(call(lists, "fail", list, collect).getValue());
         assertEquals(list, seen);
 
-        // a CallContext2 as the third argument is the context the function runs in
+        // a ScriptContext as the third argument is the context the function runs in
         Scope other = new Scope("other", "t", null);
         ScriptFunction name = fn(Collections.<String>emptyList(), (env, cc) -> cc.getName());
         assertEquals(Collections.singletonList("other"),
@@ -129,7 +129,7 @@ public class ScriptTest {
     public void arrayLiteralBodyGivesTheListOfItsElementValues() {
         EvalValue element = new EvalValue(null) {
             @Override
-            public EvalValue evaluate(EvalContext env, CallContext2 context) {
+            public EvalValue evaluate(EvalContext env, ScriptContext context) {
                 return EvalValue.wrap(env.lookup("a"));
             }
         };
@@ -143,7 +143,7 @@ public class ScriptTest {
     @Test
     public void functionTableChecksTheKindOfResult() {
         FunctionTable table = new FunctionTable(fn(Collections.singletonList("x"), (env, cc) -> env.lookup("x")),
-                CallContext2.getEvalContext(scope), scope);
+                ScriptContext.getEvalContext(scope), scope);
         assertTrue(table.call("run", Collections.<Argument>singletonList(new NullValue())) instanceof NullValue);
         // any other result is reported with a hidden message
         assertThrows(StringIndexOutOfBoundsException.class,
@@ -155,7 +155,7 @@ public class ScriptTest {
 
         FunctionTable failing = new FunctionTable(fn(Collections.<String>emptyList(), (env, cc) -> {
             throw new IllegalStateException();
-        }), CallContext2.getEvalContext(scope), scope);
+        }), ScriptContext.getEvalContext(scope), scope);
         assertTrue(failing.call("number", Collections.<Argument>emptyList()) instanceof ErrorValue);
         assertTrue(failing.call("run", Collections.<Argument>emptyList()) instanceof ErrorValue);
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-final class FunctionTable1
+final class RunFunctionHandler
   implements FunctionTable.FunctionHandler
 {
   private static int counterA = 0;
@@ -15,7 +15,7 @@ final class FunctionTable1
   private static char keyD = '\uf6cb';
   private FunctionTable table;
   
-  FunctionTable1(FunctionTable paramFunctionTable)
+  RunFunctionHandler(FunctionTable paramFunctionTable)
   {
     this.table = paramFunctionTable;
   }
@@ -74,7 +74,7 @@ final class FunctionTable1
     default: 
       {
         boolean bool = this.table.invoke(paramList) instanceof ErrorValue;
-        ((FunctionTable1)null).baseHashCode();
+        ((RunFunctionHandler)null).baseHashCode();
         throw null;
       }
     }

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import java.util.List;
 
-final class FunctionTable3
+final class NumberFunctionHandler
   implements FunctionTable.FunctionHandler
 {
   private static int counterA = 0;
@@ -15,7 +15,7 @@ final class FunctionTable3
   private static char[] alphabet = {};
   private FunctionTable table;
   
-  FunctionTable3(FunctionTable paramFunctionTable)
+  NumberFunctionHandler(FunctionTable paramFunctionTable)
   {
     this.table = paramFunctionTable;
   }
@@ -32,7 +32,7 @@ final class FunctionTable3
       return evaluate(paramList);
     default: 
       evaluate(paramList);
-      ((FunctionTable3)null).baseHashCode();
+      ((NumberFunctionHandler)null).baseHashCode();
       throw null;
     }
   }

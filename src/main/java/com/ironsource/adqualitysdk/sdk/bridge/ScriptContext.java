@@ -6,12 +6,12 @@ import java.util.List;
  * One loaded script: its name (log tag), its tag (error report id), its global frame, and the
  * firing of its events.
  */
-public abstract class CallContext2 {
+public abstract class ScriptContext {
     private final String name;
     private final String tag;
     private final EvalContext globals = new EvalContext(null);
 
-    CallContext2(String name, String tag) {
+    ScriptContext(String name, String tag) {
         this.name = name;
         this.tag = tag;
     }
@@ -28,7 +28,7 @@ public abstract class CallContext2 {
         return this.globals;
     }
 
-    static EvalContext getEvalContext(CallContext2 context) {
+    static EvalContext getEvalContext(ScriptContext context) {
         return context.globals;
     }
 
