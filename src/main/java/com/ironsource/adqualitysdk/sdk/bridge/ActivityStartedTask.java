@@ -14,7 +14,7 @@ final class ActivityStartedTask extends Task {
 
     @Override
     public final void execute() {
-        outer.tracker.eventCallback.onEvent(EventTracker.ACTIVITY_STARTED);
+        outer.tracker.eventGenerator.onEvent(EventTracker.ACTIVITY_STARTED);
         outer.tracker.reportEvent(EventTracker.ACTIVITY_STARTED, ActivityEventReporter.getActivityInfo(activity));
     }
 }

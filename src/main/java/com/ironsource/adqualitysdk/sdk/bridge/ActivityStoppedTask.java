@@ -24,7 +24,7 @@ final class ActivityStoppedTask extends Task {
         int i1 = sequence + 121;
         pendingFlag = i1 % 128;
         int i2 = i1 % 2;
-        outer.tracker.eventCallback.onEvent(decodeString("", false, new int[]{}).intern());
+        outer.tracker.eventGenerator.onEvent(decodeString("", false, new int[]{}).intern());
         outer.tracker.reportEvent(decodeString("", false, new int[]{}).intern(),
                 ActivityEventReporter.getActivityInfo(activity));
         int i3 = sequence + 61;

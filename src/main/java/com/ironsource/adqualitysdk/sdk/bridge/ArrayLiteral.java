@@ -15,20 +15,20 @@ public final class ArrayLiteral
   private static long key = 2121770131662100731L;
   private EvalValue[] elements;
   
-  public ArrayLiteral(List<EvalValue> paramList, SourceInfo paramSourceInfo)
+  public ArrayLiteral(List<EvalValue> values, SourceInfo source)
   {
-    super(paramSourceInfo);
-    this.elements = new EvalValue[paramList.size()];
-    paramList.toArray(this.elements);
+    super(source);
+    this.elements = new EvalValue[values.size()];
+    values.toArray(this.elements);
   }
   
   @Override
-  public final ListValue evaluate(EvalContext paramEvalContext, ScriptContext paramCallContext2)
+  public final ListValue evaluate(EvalContext context, ScriptContext scriptContext)
   {
     int j = 2 % 2;
-    ArrayList localArrayList = new ArrayList();
-    EvalValue[] arrayOfEvalValue = this.elements;
-    int k = arrayOfEvalValue.length;
+    ArrayList list = new ArrayList();
+    EvalValue[] items = this.elements;
+    int k = items.length;
     int zero = 0;
     int i = 0;
     while (true)
@@ -37,7 +37,7 @@ public final class ArrayLiteral
       {
       case 0: 
         {
-          localArrayList.add(arrayOfEvalValue[i].resolve(paramEvalContext, paramCallContext2).getValue());
+          list.add(items[i].resolve(context, scriptContext).getValue());
           i += 1;
           int m = counterA + 73;
           counterB = m % 128;
@@ -46,7 +46,7 @@ public final class ArrayLiteral
         }
       default: 
         {
-          ListValue listValue = new ListValue(localArrayList);
+          ListValue listValue = new ListValue(list);
           int m = counterA + 7;
           counterB = m % 128;
           switch (m % 2 != 0 ? 1 : zero)
@@ -74,11 +74,11 @@ public final class ArrayLiteral
   }
   
   @Override
-  public final boolean equals(Object paramObject)
+  public final boolean equals(Object object)
   {
     int j = 2 % 2;
     int one = 1;
-    switch (this == paramObject ? 25 : 62)
+    switch (this == object ? 25 : 62)
     {
     case 25: 
       {
@@ -88,7 +88,7 @@ public final class ArrayLiteral
         return true;
       }
     default: 
-      switch (paramObject != null ? 95 : 12)
+      switch (object != null ? 95 : 12)
       {
       case 95: 
         {
@@ -96,19 +96,19 @@ public final class ArrayLiteral
           counterB = i % 128;
           if (i % 2 != 0)
           {
-            switch (getClass() != paramObject.getClass() ? 0 : one)
+            switch (getClass() != object.getClass() ? 0 : one)
             {
             case 0: 
               return false;
             default: 
               {
-                ArrayLiteral other = (ArrayLiteral)paramObject;
+                ArrayLiteral other = (ArrayLiteral)object;
                 return Arrays.equals(this.elements, other.elements);
               }
             }
           }
           getClass();
-          paramObject.getClass();
+          object.getClass();
           throw null;
         }
       default: 

@@ -24,12 +24,12 @@ final class EventTracker implements ListenerHolder {
     private static final long MAX_SEND_INTERVAL_MS = 600000L;
 
     private final Context context;
-    final String configuration;
+    final String backendUrl;
     final UrlBuilder urlBuilder = new UrlBuilder();
     final List<JSONObject> eventStore = Collections.synchronizedList(new ArrayList<JSONObject>());
     final Handler handler = new Handler(Looper.getMainLooper());
     long sendInterval = SEND_INTERVAL_MS;
-    EventGenerator eventCallback;
+    EventGenerator eventGenerator;
     ClickTracker eventSender;
     DataLoader dataLoader;
     Thread.UncaughtExceptionHandler previousExceptionHandler;
@@ -38,12 +38,12 @@ final class EventTracker implements ListenerHolder {
 
     EventTracker(Context context, String backendUrl) {
         this.context = context.getApplicationContext();
-        this.configuration = backendUrl;
+        this.backendUrl = backendUrl;
     }
 
     void start() {
         this.dataLoader = new DataLoader("", STORE_KEY, new MainPoster(this.context));
-        this.eventCallback = new EventGenerator(new StoreEventListener(this));
+        this.eventGenerator = new EventGenerator(new StoreEventListener(this));
         this.eventSender = new ClickTracker(this.context);
         this.eventSender.start();
         this.previousExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
@@ -67,14 +67,14 @@ final class EventTracker implements ListenerHolder {
      * Queues the named event with its details for the next upload.
      */
     final void reportEvent(String name, JSONObject data) {
-        this.eventCallback.generate(name, data);
+        this.eventGenerator.generate(name, data);
     }
 
     /**
      * Sends the named event at once, without storing it; the holder gets the result.
      */
     final void sendEventNow(String name, JSONObject data, ListenerHolder holder) {
-        this.eventCallback.generate(name, data, new SendEventListener(this, new JSONArray(), Collections.emptyList(), holder));
+        this.eventGenerator.generate(name, data, new SendEventListener(this, new JSONArray(), Collections.emptyList(), holder));
     }
 
     /**
@@ -110,7 +110,7 @@ final class EventTracker implements ListenerHolder {
         for (EventPayload item : items) {
             array.put(item.getData());
         }
-        this.eventCallback.generate(BATCH_EVENT, array, new SendEventListener(this, array, items, this));
+        this.eventGenerator.generate(BATCH_EVENT, array, new SendEventListener(this, array, items, this));
     }
 
     /**

@@ -15,13 +15,13 @@ final class NumberFunctionHandler
   private static char[] alphabet = {};
   private FunctionTable table;
   
-  NumberFunctionHandler(FunctionTable paramFunctionTable)
+  NumberFunctionHandler(FunctionTable table)
   {
-    this.table = paramFunctionTable;
+    this.table = table;
   }
   
   @Override
-  public final Object call(List paramList)
+  public final Object call(List args)
   {
     int j = 2 % 2;
     int i = 77 + counterB;
@@ -29,21 +29,21 @@ final class NumberFunctionHandler
     switch (i % 2 != 0 ? 1 : 0)
     {
     case 0: 
-      return evaluate(paramList);
+      return evaluate(args);
     default: 
-      evaluate(paramList);
+      evaluate(args);
       ((NumberFunctionHandler)null).baseHashCode();
       throw null;
     }
   }
   
-  private EvalValue evaluate(List<Argument> paramList)
+  private EvalValue evaluate(List<Argument> args)
   {
     int j = 2 % 2;
     int i = 77 + counterA;
     counterB = i % 128;
     int k = i % 2;
-    EvalValue value = FunctionTable.evaluateArguments(this.table, paramList);
+    EvalValue value = FunctionTable.evaluateArguments(this.table, args);
     switch (!(value instanceof NumberValue) ? 49 : 36)
     {
     case 49: 

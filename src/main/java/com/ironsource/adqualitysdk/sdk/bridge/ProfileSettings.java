@@ -21,15 +21,15 @@ public final class ProfileSettings
   private String valueC;
   private String valueD;
   
-  public ProfileSettings(JSONObject paramJSONObject)
+  public ProfileSettings(JSONObject json)
   {
-    if (paramJSONObject != null)
+    if (json != null)
     {
-      this.valueA = paramJSONObject.optString(decode(null, null, 127 - (Process.getThreadPriority(0) + 20 >> 6), "").intern());
-      this.valueB = paramJSONObject.optString(decode(null, null, 127 - (ViewConfiguration.getLongPressTimeout() >> 16), "").intern());
-      this.valueC = paramJSONObject.optString(decode(null, null, 127 - KeyEvent.normalizeMetaState(0), "").intern());
-      this.valueD = paramJSONObject.optString(decode(null, null, 127 - TextUtils.indexOf("", ""), "").intern());
-      this.enabled = paramJSONObject.optBoolean(decode(null, null, 128 + (byte)KeyEvent.getModifierMetaStateMask(), "").intern());
+      this.valueA = json.optString(decode(null, null, 127 - (Process.getThreadPriority(0) + 20 >> 6), "").intern());
+      this.valueB = json.optString(decode(null, null, 127 - (ViewConfiguration.getLongPressTimeout() >> 16), "").intern());
+      this.valueC = json.optString(decode(null, null, 127 - KeyEvent.normalizeMetaState(0), "").intern());
+      this.valueD = json.optString(decode(null, null, 127 - TextUtils.indexOf("", ""), "").intern());
+      this.enabled = json.optBoolean(decode(null, null, 128 + (byte)KeyEvent.getModifierMetaStateMask(), "").intern());
     }
   }
   

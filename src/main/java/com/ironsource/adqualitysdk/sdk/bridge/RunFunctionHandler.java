@@ -15,26 +15,26 @@ final class RunFunctionHandler
   private static char keyD = '\uf6cb';
   private FunctionTable table;
   
-  RunFunctionHandler(FunctionTable paramFunctionTable)
+  RunFunctionHandler(FunctionTable table)
   {
-    this.table = paramFunctionTable;
+    this.table = table;
   }
   
   @Override
-  public final Object call(List paramList)
+  public final Object call(List args)
   {
     int j = 2 % 2;
     int i = 35 + counterA;
     counterB = i % 128;
     int k = i % 2;
-    EvalValue value = evaluate(paramList);
+    EvalValue value = evaluate(args);
     i = 99 + counterB;
     counterA = i % 128;
     k = i % 2;
     return value;
   }
   
-  private EvalValue evaluate(List<Argument> paramList)
+  private EvalValue evaluate(List<Argument> args)
   {
     int j = 2 % 2;
     int i = counterA + 119;
@@ -45,7 +45,7 @@ final class RunFunctionHandler
     {
     case 1: 
       {
-        EvalValue value = this.table.invoke(paramList);
+        EvalValue value = this.table.invoke(args);
         switch (!(value instanceof ErrorValue) ? 0 : errorCase)
         {
         case 1: 
@@ -73,7 +73,7 @@ final class RunFunctionHandler
       }
     default: 
       {
-        boolean bool = this.table.invoke(paramList) instanceof ErrorValue;
+        boolean bool = this.table.invoke(args) instanceof ErrorValue;
         ((RunFunctionHandler)null).baseHashCode();
         throw null;
       }

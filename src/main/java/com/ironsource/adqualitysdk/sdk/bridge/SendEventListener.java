@@ -8,7 +8,7 @@ import org.json.JSONObject;
 class SendEventListener implements EventGenerator.EventListener
 {
     final EventTracker tracker;
-    final org.json.JSONArray array;
+    final JSONArray array;
     final List list;
     final ListenerHolder holder;
 
@@ -24,7 +24,7 @@ class SendEventListener implements EventGenerator.EventListener
     public void onEventGenerated(JSONObject jsonobject)
     {
         tracker.eventStore.add(jsonobject);
-        tracker.eventSender.sendEvent(tracker.urlBuilder.build(tracker.configuration), jsonobject, new SendResultHolder(this));
+        tracker.eventSender.sendEvent(tracker.urlBuilder.build(tracker.backendUrl), jsonobject, new SendResultHolder(this));
     }
 
 }

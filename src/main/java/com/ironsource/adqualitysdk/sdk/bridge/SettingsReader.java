@@ -19,14 +19,14 @@ public final class SettingsReader
   private boolean flagB;
   private String text;
   
-  public SettingsReader(JSONObject paramJSONObject)
+  public SettingsReader(JSONObject json)
   {
     int i = 142 + (ViewConfiguration.getScrollBarFadeDuration() >> 16);
     int j = 10 - (ViewConfiguration.getFadingEdgeLength() >> 16);
     long l = Process.getElapsedCpuTime();
-    this.flagA = paramJSONObject.optBoolean(decode(true, "", i, j, 3 - (l < 0L ? -1 : l == 0L ? 0 : 1)).intern());
-    this.flagB = paramJSONObject.optBoolean(decode(true, "", 142 + KeyEvent.keyCodeFromString(""), 8 - TextUtils.indexOf("", '0'), 7 + View.combineMeasuredStates(0, 0)).intern());
-    this.text = ValueCodec.decode(paramJSONObject.optString(decode(false, "", 146 + (ViewConfiguration.getWindowTouchSlop() >> 8), 16777222 + Color.rgb(0, 0, 0), 51 - AndroidCharacter.getMirror('0')).intern()));
+    this.flagA = json.optBoolean(decode(true, "", i, j, 3 - (l < 0L ? -1 : l == 0L ? 0 : 1)).intern());
+    this.flagB = json.optBoolean(decode(true, "", 142 + KeyEvent.keyCodeFromString(""), 8 - TextUtils.indexOf("", '0'), 7 + View.combineMeasuredStates(0, 0)).intern());
+    this.text = ValueCodec.decode(json.optString(decode(false, "", 146 + (ViewConfiguration.getWindowTouchSlop() >> 8), 16777222 + Color.rgb(0, 0, 0), 51 - AndroidCharacter.getMirror('0')).intern()));
   }
   
   public final boolean isFlagA()

@@ -11,7 +11,7 @@ final class UploadScheduler implements DataLoader.CountCallback {
 
     @Override
     public final void onCount(int count) {
-        tracker.handler.removeCallbacksAndMessages((Object) null);
+        tracker.handler.removeCallbacksAndMessages(null);
         tracker.handler.postDelayed(new UploadTask(this), !tracker.isBatchFull(count) && !flag ? tracker.sendInterval : 0);
     }
 }

@@ -292,7 +292,7 @@ public class EventsTest {
         JSONArray array = new JSONArray().put(new JSONObject());
         SendEventListener batch = new SendEventListener(tracker, array,
                 Collections.singletonList(new EventPayload(new JSONObject(), "x")), results);
-        tracker.eventCallback.generate("events", array, batch);
+        tracker.eventGenerator.generate("events", array, batch);
         assertEquals("200 200", results.next());
         awaitStore();
         assertEquals(0, poster.lookup("event_*"));
