@@ -16,7 +16,7 @@ final class SetNameHandler
   public final Object apply(List<Object> args, CallContext context)
   {
     // The name is set before nameOf builds the result.
-    expression.setName((String) Expression.firstArgument(args, String.class));
+    expression.setName(Expression.firstArgument(args, String.class));
     return Expression.nameOf(expression);
   }
 }
